@@ -1,0 +1,7 @@
+package com.draleza.sdk.callback;
+
+interface ICallback<RESULT> {
+	public void onSuccess(RESULT result);
+	public void onCancel();
+	public void onError(int error);
+}

@@ -1,0 +1,7 @@
+package com.draleza.storm.mwbp;
+
+/**
+ * Adds no members; every behavior comes from UnityPlayerNativeActivity.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+}
