@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.StrictMode;
 
 import com.draleza.sdk.DraleZaSDK;
+import com.draleza.sdk.android.ZipUtil;
 import com.draleza.sdk.core.file.FileManager;
 import com.draleza.sdk.core.file.SearchPathDirectory;
 import com.draleza.sdk.core.log.Log;
@@ -176,7 +177,6 @@ public class Hotfix {
      */
     public void unzipUpdatePackage(File f, File file){
 
-        DecompressZip dec = new DecompressZip(f.getPath(), file.getPath() + java.io.File.separator);
-        dec.unzip();
+        ZipUtil.unzipAction(file.getPath() + java.io.File.separator, f.getPath());
     }
 }
