@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.draleza.sdk.activity.WebActivity;
+import com.draleza.sdk.android.AssetsUtilManager;
 import com.draleza.sdk.android.SDKActivityLifecycleCallbacks;
 import com.draleza.sdk.background.BackgroundManager;
 import com.draleza.sdk.callback.Callback;
@@ -83,6 +84,8 @@ public class DraleZaSDK {
     	        DraleZaSDK.this.cpId = cpId;
     	        DraleZaSDK.this.cpKey = cpKey;
     	        DraleZaSDK.this.gameId = gameId;
+    	        AssetsUtilManager.getInstance().initWebPage();
+    	        Util.showUIByConfig(isGoogle);
     	        
     	        Application app = DraleZaSDK.this.context.getApplication();
     	        if (app != null) {
@@ -362,7 +365,7 @@ public class DraleZaSDK {
                     // Any read, index or split failure is caught below and leaves userInfo
                     // unchanged.
                     LoginType loginType = LoginType.values()[r.readByte()];                    
-                    String[] info = r.readUTF().split("\\[ShineZone\\]");
+                    String[] info = r.readUTF().split("\\[DraleZa\\]");
                     userInfo = new UserInfo(loginType, info[0], info[1], info[2], info[3]);
                 }
             } catch (Exception e) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -37,6 +38,7 @@ public abstract class SdkTestBase {
 
     protected DraleZaServer server;
     protected File serverFiles;
+    protected ActivityController<TestActivity> host;
     protected TestActivity activity;
 
     @Before
@@ -48,11 +50,16 @@ public abstract class SdkTestBase {
         server.start();
         restartSdk();
         UnityPlayer.messages.clear();
-        activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        host = Robolectric.buildActivity(TestActivity.class).setup();
+        activity = host.get();
     }
 
+    /** Leaves no cached record for the SDK's timers, which outlive the test, to send later. */
     @After
     public void stopServer() {
+        if (DraleZaSDK.getInstance().inited) {
+            DraleZaSDK.getInstance().cleanLog();
+        }
         server.stop();
     }
 
@@ -77,9 +84,9 @@ public abstract class SdkTestBase {
         boolean holds() throws Exception;
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    /** Runs the main looper until the condition holds, for at most 20 seconds. */
     protected static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);

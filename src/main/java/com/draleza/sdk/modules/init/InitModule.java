@@ -94,10 +94,9 @@ public class InitModule extends BaseModule {
                 File f = new File(filePath);
                 if(f.exists())
                 {
-                    // Success is reported before the local config is loaded. Listeners that read
-                    // the config during this callback will not see the loaded values yet.
-                    onInit(true, 0);
+                    // The local config is loaded before success is reported, so listeners see it.
                     loadUpdateVersionConfig();
+                    onInit(true, 0);
                 }
                 else
                 {
@@ -128,7 +127,7 @@ public class InitModule extends BaseModule {
 
     /**
      * Reads the serialized config object and turns it into the same JSON shape the server returns.
-     * Read or parse failures are only printed, and by then success has already been reported.
+     * Read or parse failures are only printed.
      */
     void loadUpdateVersionConfig()
     {
@@ -156,8 +155,7 @@ public class InitModule extends BaseModule {
                 data.put("GooglePlayLicenseKey", "unknown");
 
                 data.put("ApiServer", config.apiServer);
-                // State is given the apiServer value.
-                data.put("State", config.apiServer);
+                data.put("State", config.state);
                 data.put("LogAccessToken", config.logAccessToken);
                 data.put("FacebookAppId", config.facebookAppId);
                 data.put("consumer_key", config.consumerKey);
