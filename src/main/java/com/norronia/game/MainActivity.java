@@ -88,7 +88,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
   		};
 	
 	
-	List<Purchase> delpurchaseList = null;
+	List<Purchase> delpurchaseList = new ArrayList();
 	List<Purchase> finishpurchaseList = new ArrayList();
 	IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
   	  public void onIabPurchaseFinished(IabResult result, Purchase purchase) 

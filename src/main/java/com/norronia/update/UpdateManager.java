@@ -536,7 +536,7 @@ public class UpdateManager
 	        digest.update(buffer, 0, len);
 	   }
 	   apkIn.close();
-	   return new BigInteger(1, digest.digest()).toString(16).toUpperCase();
+	   return String.format("%032X", new BigInteger(1, digest.digest()));
     }
     
 	/*** 
