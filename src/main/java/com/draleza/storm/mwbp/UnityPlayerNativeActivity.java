@@ -1,42 +1,18 @@
 package com.draleza.storm.mwbp;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.unity3d.player.UnityPlayer;
-
 /**
- * Unity's activity template in its plainest form: a full-screen Unity player view that pauses,
- * resumes and quits with the activity.
+ * Unity's activity template in its plainest form: Unity's own activity (a Unity player view that
+ * pauses, resumes and quits with the activity), full screen without a title, the player focused.
  */
-public class UnityPlayerNativeActivity extends Activity {
-    protected UnityPlayer mUnityPlayer;
+public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        mUnityPlayer = new UnityPlayer(this);
-        setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mUnityPlayer.pause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mUnityPlayer.resume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        mUnityPlayer.quit();
-        super.onDestroy();
     }
 }
