@@ -31,9 +31,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the DraleZa server (not served here): plain HTTP on 127.0.0.1, answering the POSTs
- * RequestManager sends (user/update_version/, login_guest/, login/, login_tw/, check_session/,
- * logs/) from its own in-memory state, and serving any other path as a file from filesDir (with
- * Range support). Replies are JSON with code 0, or one of the error codes below.
+ * RequestManager sends (user/update_version/, login_guest/, login/, login_tw/, login_fb/,
+ * check_session/, logs/) from its own in-memory state, and serving any other path as a file from
+ * filesDir (with Range support). Replies are JSON with code 0, or one of the error codes below.
  */
 public class DraleZaServer {
     public static final int BAD_SIGN = 1001;
@@ -44,6 +44,8 @@ public class DraleZaServer {
     /** The server's own Twitter app, sent as consumer_key / consumer_secret. */
     public static final String TWITTER_KEY = "server-twitter-key";
     public static final String TWITTER_SECRET = "server-twitter-secret";
+    /** The server's own Facebook app, sent as FacebookAppId. */
+    public static final String FACEBOOK_APP_ID = "100200300";
 
     /** The token logs/ requires, sent as LogAccessToken. */
     public final String logAccessToken = UUID.randomUUID().toString();
@@ -58,7 +60,7 @@ public class DraleZaServer {
     private final String cpKey;
     private final File filesDir;
     private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
-    /** "n:" + name or "t:" + Twitter token, to {szid, createtime, nickname}. */
+    /** "n:" + name, "t:" + Twitter token or "f:" + Facebook token, to {szid, createtime, nickname}. */
     private final Map<String, JSONObject> users = new ConcurrentHashMap<String, JSONObject>();
     private final AtomicInteger lastSzid = new AtomicInteger(100000);
     private HttpServer server;
@@ -128,6 +130,8 @@ public class DraleZaServer {
             signed += p.get("name");
         } else if (api.equals("user/check_session/")) {
             signed += p.get("session_id") + p.get("timestamp");
+        } else if (api.equals("user/login_fb/")) {
+            signed += p.get("token");
         } else if (api.matches("user/(update_version|login_guest|login_tw)/")) {
             signed += p.get("timestamp");
         } else {
@@ -139,7 +143,7 @@ public class DraleZaServer {
         if (api.equals("user/update_version/")) {
             JSONObject data = new JSONObject()
                     .put("ApiServer", baseUrl()).put("State", "DEBUG")
-                    .put("LogAccessToken", logAccessToken).put("FacebookAppId", "0")
+                    .put("LogAccessToken", logAccessToken).put("FacebookAppId", FACEBOOK_APP_ID)
                     .put("consumer_key", TWITTER_KEY).put("consumer_secret", TWITTER_SECRET)
                     .put("MinVersion", "1.0").put("Version", "1.0").put("AppName", "DraleZa")
                     .put("WebUrl", baseUrl()).put("IPURL", baseUrl() + "ip")
@@ -154,12 +158,14 @@ public class DraleZaServer {
                 return error(BAD_PASSWORD, "wrong name or password");
             }
             return login(users.get("n:" + p.get("name")));
-        } else if (api.equals("user/login_tw/")) {
-            String token = p.get("access_token_key");
-            JSONObject user = users.get("t:" + token);
+        } else if (api.matches("user/login_(tw|fb)/")) {
+            boolean twitter = api.equals("user/login_tw/");
+            String token = p.get(twitter ? "access_token_key" : "token");
+            String key = (twitter ? "t:" : "f:") + token;
+            JSONObject user = users.get(key);
             if (user == null) {
-                user = newUser("tw_" + token);
-                users.put("t:" + token, user);
+                user = newUser((twitter ? "tw_" : "fb_") + token);
+                users.put(key, user);
             }
             return login(user);
         }

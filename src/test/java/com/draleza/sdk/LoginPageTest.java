@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.draleza.sdk.activity.WebActivity;
 import com.draleza.sdk.android.AssetsUtilManager;
 import com.draleza.server.DraleZaServer;
+import com.facebook.login.LoginManager;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.io.File;
@@ -49,14 +50,9 @@ public class LoginPageTest extends SdkTestBase {
         String good = exec("loginSZ", "[\"alice\",\"secret\"]");
         assertEquals("cordova.callbackFromNative('" + good + "',true,1,[\"OK\"],false);", pageCallback(good));
         assertNull(lastUnity("OnLoginCallback"));
-        exec("closeLogin", "[]");
 
-        String[] reply = awaitUnity("OnLoginCallback").split("\\[DraleZa\\]");
-        assertEquals("true", reply[0]);
-        assertEquals("0", reply[1]);
-        String[] user = reply[2].split("\\[DraleZaUserInfo\\]");
+        String[] user = closeLoginAndReadUser();
         assertEquals("2", user[0]);
-        assertEquals(server.sessions.get(user[1]), user[2]);
         assertEquals("alice", user[4]);
         assertTrue(page.isFinishing());
     }
@@ -74,14 +70,34 @@ public class LoginPageTest extends SdkTestBase {
         shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_OK,
                 new Intent().putExtra(TwitterAuthClient.EXTRA_TOKEN, "tk").putExtra(TwitterAuthClient.EXTRA_TOKEN_SECRET, "ts"));
         assertEquals("cordova.callbackFromNative('" + id + "',true,1,[\"OK\"],false);", pageCallback(id));
-        exec("closeLogin", "[]");
 
-        String[] reply = awaitUnity("OnLoginCallback").split("\\[DraleZa\\]");
-        assertEquals("true", reply[0]);
-        String[] user = reply[2].split("\\[DraleZaUserInfo\\]");
+        String[] user = closeLoginAndReadUser();
         assertEquals("1", user[0]);
-        assertEquals(server.sessions.get(user[1]), user[2]);
         assertEquals("tw_tk", user[4]);
+    }
+
+    @Test
+    public void facebookLoginFromThePageSignsInAndACancelStoresNobody() throws Exception {
+        initSdk(true);
+        DraleZaSDKUnity._szLoginAlwaysShowLoginUI();
+        openPage();
+
+        exec("loginFB", "[]");
+        ShadowActivity.IntentForResult cancelled = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(DraleZaSDK.getInstance().userInfo);
+
+        String id = exec("loginFB", "[]");
+        ShadowActivity.IntentForResult signIn = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginManager.ACTION, signIn.intent.getAction());
+        assertEquals(DraleZaServer.FACEBOOK_APP_ID, signIn.intent.getStringExtra(LoginManager.EXTRA_APP_ID));
+        shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_TOKEN, "fbt"));
+        assertEquals("cordova.callbackFromNative('" + id + "',true,1,[\"OK\"],false);", pageCallback(id));
+
+        String[] user = closeLoginAndReadUser();
+        assertEquals("0", user[0]);
+        assertEquals("fb_fbt", user[4]);
     }
 
     @Test
@@ -126,6 +142,20 @@ public class LoginPageTest extends SdkTestBase {
         });
         webView.getWebChromeClient().onJsPrompt(webView, url, "", "gap_init:3", secret);
         assertTrue(secret.getStringResult().matches("\\d+"));
+    }
+
+    /**
+     * The page's closeLogin, then the user Unity gets on success with the server's session:
+     * {login type, session, szid, createtime, nickname}.
+     */
+    private String[] closeLoginAndReadUser() throws Exception {
+        exec("closeLogin", "[]");
+        String[] reply = awaitUnity("OnLoginCallback").split("\\[DraleZa\\]");
+        assertEquals("true", reply[0]);
+        assertEquals("0", reply[1]);
+        String[] user = reply[2].split("\\[DraleZaUserInfo\\]");
+        assertEquals(server.sessions.get(user[1]), user[2]);
+        return user;
     }
 
     /** What the page's cordova.exec(ok, fail, "DraleZaCDVPlugin", action, args) does; gives the callback id. */

@@ -54,12 +54,16 @@ public abstract class SdkTestBase {
         activity = host.get();
     }
 
-    /** Leaves no cached record for the SDK's timers, which outlive the test, to send later. */
+    /**
+     * Leaves no cached record for the SDK's timers, which outlive the test, to send later, and no
+     * pending sdk.dat for them to write into the next test's files.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (DraleZaSDK.getInstance().inited) {
             DraleZaSDK.getInstance().cleanLog();
         }
+        waitFor(() -> !DraleZaSDK.getInstance().dataChanged);
         server.stop();
     }
 

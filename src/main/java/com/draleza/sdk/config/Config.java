@@ -13,6 +13,7 @@ public class Config {
     String twitterKey = "";
     String twitterSecret = "";
     String ipURL = "";
+    String facebookAppId = "";
 
     public Config() {
     }
@@ -65,5 +66,9 @@ public class Config {
 
     public String getIPURL() {
         return ipURL;
+    }
+
+    public String getFacebookAppId() {
+        return facebookAppId;
     }
 }

@@ -67,7 +67,7 @@ public class ConfigManager {
         saved.logAccessToken = config.logAccessToken = data.getString("LogAccessToken");
         saved.consumerKey = config.twitterKey = data.getString("consumer_key");
         saved.consumerSecret = config.twitterSecret = data.getString("consumer_secret");
-        saved.facebookAppId = data.optString("FacebookAppId");
+        saved.facebookAppId = config.facebookAppId = data.optString("FacebookAppId");
         config.ipURL = data.optString("IPURL");
 
         String path = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory) + "/sdkconfig.dat";

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.draleza.sdk.DraleZaSDK;
 import com.draleza.sdk.common.UserInfo;
 import com.draleza.sdk.core.module.Module;
+import com.draleza.sdk.modules.facebook.FacebookModule2;
 import com.draleza.sdk.modules.init.InitModule;
 import com.draleza.sdk.modules.log.LogModule;
 import com.draleza.sdk.modules.login.LoginModule;
@@ -42,7 +43,7 @@ public class BaseModule extends Module {
     }
 
     /**
-     * Only these five modules get their ctor hook called. Any other module has to be driven
+     * Only these six modules get their ctor hook called. Any other module has to be driven
      * separately.
      */
     public static void ctorAll(){
@@ -51,6 +52,7 @@ public class BaseModule extends Module {
         LogoutModule.getInstance().ctor();
         LogModule.getInstance().ctor();
         TwitterModule.getInstance().ctor();
+        FacebookModule2.getInstance().ctor();
     }
 
     /**
@@ -61,5 +63,6 @@ public class BaseModule extends Module {
         LogoutModule.getInstance().init();
         LogModule.getInstance().init();
         TwitterModule.getInstance().init();
+        FacebookModule2.getInstance().init();
     }
 }
