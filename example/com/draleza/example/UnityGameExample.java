@@ -67,18 +67,27 @@ public class UnityGameExample {
         System.out.println("> MainActivity.Pay({itemId: 801, billno: \"B-100\", ...})");
         MainActivity.Pay("{\"price\":99,\"sid\":\"s1\",\"roleId\":\"role-1\",\"roleName\":\"hero\",\"itemId\":801,"
                 + "\"itemName\":\"m150\",\"crystal\":150,\"zone\":1,\"billno\":\"B-100\",\"lv\":2,\"vip\":0,\"balance\":0}");
-        run();
-        ShadowActivity.IntentSenderRequest request = shadowOf(game).getLastIntentSenderRequest();
-        Instrumentation.ActivityResult answer = play.answer(shadowOf(app).getNextStartedActivity());
-        shadowOf(game).callOnActivityResult(request.requestCode, answer.getResultCode(), answer.getResultData());
-        System.out.println("< Google Play answered " + answer.getResultCode() + " (not paid): " + UnityPlayer.messages.size()
-                + " messages to Unity so far, none from Pay");
+        System.out.println("< Google Play answered " + answerPurchaseScreen(game, play) + " (not paid): "
+                + UnityPlayer.messages.size() + " messages to Unity so far, none from Pay");
+        System.out.println("> _szPurchaseGP(\"" + MainActivity.getSKU(801) + "\")");
+        DraleZaSDKUnity._szPurchaseGP(MainActivity.getSKU(801));
+        answerPurchaseScreen(game, play);
+        awaitReply();
 
         System.out.println("> _szLogoutWithCleanLocalInfo(true)");
         DraleZaSDKUnity._szLogoutWithCleanLocalInfo(true);
         awaitReply();
         System.out.println("< _szGetLogCount() = " + DraleZaSDKUnity._szGetLogCount() + " (" + server.records.size() + " records reached the server)");
         server.stop();
+    }
+
+    /** Google Play's purchase screen, started on the game's activity, answers it; gives its result code. */
+    private static int answerPurchaseScreen(MainActivity game, BillingServiceStandIn play) throws Exception {
+        run();
+        ShadowActivity.IntentSenderRequest request = shadowOf(game).getLastIntentSenderRequest();
+        Instrumentation.ActivityResult answer = play.answer(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(game).callOnActivityResult(request.requestCode, answer.getResultCode(), answer.getResultData());
+        return answer.getResultCode();
     }
 
     /** Runs Android's main loop until Unity gets its next message, for at most 20 seconds. */

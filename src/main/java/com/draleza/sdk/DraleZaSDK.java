@@ -12,6 +12,7 @@ import com.draleza.sdk.callback.Callback;
 import com.draleza.sdk.callback.CallbackManager;
 import com.draleza.sdk.common.LoginType;
 import com.draleza.sdk.common.UserInfo;
+import com.draleza.sdk.config.ConfigManager;
 import com.draleza.sdk.core.log.Log;
 import com.draleza.sdk.core.schedule.ScheduleManager;
 import com.draleza.sdk.modules.BackH5.H5BackModule;
@@ -21,9 +22,13 @@ import com.draleza.sdk.modules.log.LogModule;
 import com.draleza.sdk.modules.login.LoginModule;
 import com.draleza.sdk.modules.logout.LogoutModule;
 import com.draleza.sdk.result.InitResult;
+import com.draleza.sdk.result.PurchaseGPResult;
 import com.draleza.sdk.result.internal.ApplicationOnActivityResult;
 import com.draleza.sdk.utils.LogUtil;
 import com.draleza.sdk.utils.Util;
+import com.norronia.util.IabHelper;
+import com.norronia.util.IabResult;
+import com.norronia.util.Purchase;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -282,9 +287,58 @@ public class DraleZaSDK {
         LogoutModule.getInstance().logoutWithCleanLocalInfo(clean);
     }
 
+    /**
+     * Buys itemId through Google Play on the SDK's activity; the purchase screen's answer comes
+     * back through onActivityResult. Reports a PurchaseGPResult with the purchase's JSON, a cancel,
+     * or Google Play's response code.
+     */
     public void purchaseGP(final String itemId) 
     {
+        Log.i("call api: purchaseGP " + itemId);
+        final IabHelper helper = new IabHelper(context, ConfigManager.getInstance().getConfig().getGooglePlayLicenseKey());
+        final Callback<ApplicationOnActivityResult> onResult = new Callback<ApplicationOnActivityResult>() {
+            @Override
+            public void onSuccess(ApplicationOnActivityResult o) {
+                helper.handleActivityResult(o.getRequestCode(), o.getResultCode(), o.getData());
+            }
+        };
+        final IabHelper.OnIabPurchaseFinishedListener onPurchase = new IabHelper.OnIabPurchaseFinishedListener() {
+            @Override
+            public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
+                CallbackManager.getInstance().unregister(ApplicationOnActivityResult.class, onResult);
+                try {
+                    helper.dispose();
+                } catch (IabHelper.IabAsyncInProgressException e) {
+                    Log.ex("purchaseGP", e.getMessage());
+                }
+                int code = result.getResponse();
+                if (result.isSuccess()) {
+                    CallbackManager.getInstance().emitSuccess(PurchaseGPResult.class, new PurchaseGPResult(true, 0, purchase.getOriginalJson()));
+                } else if (code == IabHelper.BILLING_RESPONSE_RESULT_USER_CANCELED || code == IabHelper.IABHELPER_USER_CANCELLED) {
+                    CallbackManager.getInstance().emitCancel(PurchaseGPResult.class);
+                } else {
+                    CallbackManager.getInstance().emitError(PurchaseGPResult.class, code);
+                }
+            }
+        };
+        helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+            @Override
+            public void onIabSetupFinished(IabResult result) {
+                if (result.isFailure()) {
+                    onPurchase.onIabPurchaseFinished(result, null);
+                    return;
+                }
+                CallbackManager.getInstance().register(ApplicationOnActivityResult.class, onResult);
+                try {
+                    helper.launchPurchaseFlow(context, itemId, RC_PURCHASE_GP, onPurchase, "");
+                } catch (IabHelper.IabAsyncInProgressException e) {
+                    Log.ex("purchaseGP", e.getMessage());
+                }
+            }
+        });
     }
+
+    static final int RC_PURCHASE_GP = 10002;
 
     /**
      * 初始化时传入的游戏cpId

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.draleza.sdk.DraleZaSDK;
 import com.norronia.util.IabBroadcastReceiver;
 import com.norronia.util.IabHelper;
 import com.norronia.util.IabResult;
@@ -345,6 +346,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 			  // perform any handling of activity results not related to in-app
 			  // billing...
 			  super.onActivityResult(requestCode, resultCode, data);
+			  DraleZaSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 		  }
 		  else {
 			  Log.d(TAG, "onActivityResult handled by IABUtil.");
@@ -354,7 +356,8 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 
 	@Override
 	public void receivedBroadcast() {
-
+		Log.i(TAG, "Purchases updated, query inventory async.");
+		DoInventoryAsync();
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import java.util.ArrayList;
  * purchases are not verified against it. Listeners of the async operations run on the main thread.
  */
 public class IabHelper {
+    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
     public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
     public static final int IABHELPER_BAD_RESPONSE = -1002;
     public static final int IABHELPER_USER_CANCELLED = -1003;

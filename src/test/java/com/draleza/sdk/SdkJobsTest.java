@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.vending.billing.BillingServiceStandIn;
 import com.draleza.sdk.activity.GuestInfoActivity;
 import com.draleza.sdk.activity.WebActivity;
 import com.draleza.sdk.android.AssetsUtilManager;
@@ -31,6 +32,8 @@ import com.draleza.sdk.modules.twitter.TwitterModule;
 import com.draleza.sdk.result.internal.ApplicationOnActivityResult;
 import com.draleza.sdk.utils.Util;
 import com.draleza.server.DraleZaServer;
+import com.norronia.game.GameShellTest;
+import com.norronia.game.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
@@ -245,6 +248,31 @@ public class SdkJobsTest extends SdkTestBase {
         UnityPlayer player = (UnityPlayer) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertFalse(player.paused);
         assertEquals(77, requestCode[0]);
+    }
+
+    @Test
+    public void purchaseGPFromTheGameAnswersUnityUnpaidPaidAndOwned() throws Exception {
+        BillingServiceStandIn play = GameShellTest.bindGooglePlay();
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        initSdk(false);
+        String sku = MainActivity.getSKU(801);
+
+        DraleZaSDKUnity._szPurchaseGP(sku);
+        GameShellTest.answerPurchaseScreen(game, play);
+        assertEquals("false[DraleZa]-6003[DraleZa]null", awaitUnity("OnPurchaseGPCallback"));
+
+        UnityPlayer.messages.clear();
+        play.setPaid(sku);
+        DraleZaSDKUnity._szPurchaseGP(sku);
+        GameShellTest.answerPurchaseScreen(game, play);
+        String[] reply = awaitUnity("OnPurchaseGPCallback").split("\\[DraleZa\\]");
+        assertEquals("true", reply[0]);
+        assertEquals("0", reply[1]);
+        assertEquals(sku, new JSONObject(reply[2]).getString("productId"));
+
+        UnityPlayer.messages.clear();
+        DraleZaSDKUnity._szPurchaseGP(sku);
+        assertEquals("false[DraleZa]7[DraleZa]null", awaitUnity("OnPurchaseGPCallback"));
     }
 
     @Test

@@ -14,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 
 import com.android.vending.billing.BillingServiceStandIn;
@@ -114,6 +116,22 @@ public class GameShellTest {
                 .getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
     }
 
+    // Job 20: a purchase made outside the game
+    @Test
+    public void purchasesUpdatedBroadcastSendsTheOwnedPurchaseToUnity() throws Exception {
+        BillingServiceStandIn play = bindGooglePlay();
+        startGame();
+        String sku = MainActivity.getSKU(802);
+        play.setPaid(sku);
+        Bundle buy = play.getBuyIntent(3, app.getPackageName(), sku, "inapp", "outside");
+        PendingIntent screen = buy.getParcelable("BUY_INTENT");
+        String bought = play.answer(shadowOf(screen).getSavedIntent()).getResultData().getStringExtra("INAPP_PURCHASE_DATA");
+
+        app.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
+        waitFor(() -> UnityPlayer.messages.size() == 1);
+        assertArrayEquals(new String[]{"Global", "PayGooglePay", bought}, UnityPlayer.messages.get(0));
+    }
+
     // Job 16
     @Test
     public void storeUpdatePromptOpensTheMarketOrQuits() {
@@ -192,7 +210,8 @@ public class GameShellTest {
     }
 
     /** Binds the stand-in as the phone's Google Play would answer the billing bind. */
-    private BillingServiceStandIn bindGooglePlay() {
+    public static BillingServiceStandIn bindGooglePlay() {
+        Application app = RuntimeEnvironment.getApplication();
         BillingServiceStandIn play = new BillingServiceStandIn(app);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND")
@@ -208,7 +227,9 @@ public class GameShellTest {
     }
 
     /** Plays Play's purchase screen: it was started, and answers the activity. */
-    private void answerPurchaseScreen(MainActivity act, BillingServiceStandIn play) {
+    public static void answerPurchaseScreen(MainActivity act, BillingServiceStandIn play) {
+        shadowOf(getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
         ShadowActivity.IntentSenderRequest request = shadowOf(act).getLastIntentSenderRequest();
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertNotNull(screen);

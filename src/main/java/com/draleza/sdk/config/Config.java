@@ -14,6 +14,7 @@ public class Config {
     String twitterSecret = "";
     String ipURL = "";
     String facebookAppId = "";
+    String googlePlayLicenseKey = "";
 
     public Config() {
     }
@@ -70,5 +71,9 @@ public class Config {
 
     public String getFacebookAppId() {
         return facebookAppId;
+    }
+
+    public String getGooglePlayLicenseKey() {
+        return googlePlayLicenseKey;
     }
 }

@@ -69,6 +69,7 @@ public class ConfigManager {
         saved.consumerSecret = config.twitterSecret = data.getString("consumer_secret");
         saved.facebookAppId = config.facebookAppId = data.optString("FacebookAppId");
         config.ipURL = data.optString("IPURL");
+        config.googlePlayLicenseKey = data.optString("GooglePlayLicenseKey");
 
         String path = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory) + "/sdkconfig.dat";
         try {
