@@ -87,24 +87,16 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
         owned.put(sku, json);
         return new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent()
                 .putExtra("RESPONSE_CODE", 0)
-                .putExtra("INAPP_PURCHASE_DATA", json)
-                .putExtra("INAPP_DATA_SIGNATURE", ""));
+                .putExtra("INAPP_PURCHASE_DATA", json));
     }
 
     @Override
     public synchronized Bundle getPurchases(int apiVersion, String packageName, String type,
             String continuationToken) {
-        ArrayList<String> skus = new ArrayList<String>(owned.keySet());
         ArrayList<String> data = new ArrayList<String>(owned.values());
-        ArrayList<String> signatures = new ArrayList<String>();
-        for (int i = 0; i < data.size(); i++) {
-            signatures.add("");
-        }
         Bundle b = new Bundle();
         b.putInt("RESPONSE_CODE", 0);
-        b.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
         b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-        b.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
         return b;
     }
 

@@ -38,9 +38,7 @@ public class IabHelper {
     static final String RESPONSE_CODE = "RESPONSE_CODE";
     static final String BUY_INTENT = "BUY_INTENT";
     static final String INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
-    static final String INAPP_DATA_SIGNATURE = "INAPP_DATA_SIGNATURE";
     static final String INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
-    static final String INAPP_DATA_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
     static final String INAPP_CONTINUATION_TOKEN = "INAPP_CONTINUATION_TOKEN";
 
     private static final String[] RESPONSES = {"OK", "User canceled", "Service unavailable",
@@ -189,13 +187,11 @@ public class IabHelper {
                     return new IabResult(response, "Error refreshing inventory (querying owned items).");
                 }
                 ArrayList<String> data = owned.getStringArrayList(INAPP_PURCHASE_DATA_LIST);
-                ArrayList<String> signatures = owned.getStringArrayList(INAPP_DATA_SIGNATURE_LIST);
                 if (data == null) {
                     return new IabResult(IABHELPER_BAD_RESPONSE, "getPurchases() returned no purchase data.");
                 }
-                for (int i = 0; i < data.size(); i++) {
-                    String signature = signatures != null && i < signatures.size() ? signatures.get(i) : "";
-                    inv.addPurchase(new Purchase(data.get(i), signature));
+                for (String json : data) {
+                    inv.addPurchase(new Purchase(json));
                 }
                 continueToken = owned.getString(INAPP_CONTINUATION_TOKEN);
             } while (continueToken != null && continueToken.length() > 0);
@@ -255,7 +251,7 @@ public class IabHelper {
         Purchase purchase = null;
         if (resultCode == Activity.RESULT_OK && response == 0 && purchaseData != null) {
             try {
-                purchase = new Purchase(purchaseData, data.getStringExtra(INAPP_DATA_SIGNATURE));
+                purchase = new Purchase(purchaseData);
                 result = new IabResult(0, "Success");
             } catch (JSONException e) {
                 result = new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data.");
