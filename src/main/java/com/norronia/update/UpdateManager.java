@@ -44,6 +44,8 @@ public class UpdateManager
 	private static final int DOWNLOAD = 1;
 	/* 下载结束 */
 	private static final int DOWNLOAD_FINISH = 2;
+	/* download failed: the notice dialog is shown again */
+	private static final int DOWNLOAD_FAILED = 3;
 	/* 保存解析的XML信息 */
 	HashMap<String, String> mHashMap;
 	/* 下载保存路径 */
@@ -53,7 +55,7 @@ public class UpdateManager
 	/* 是否取消更新 */
 	private boolean cancelUpdate = false;
 	/* 是否需要更新 */
-	public boolean needUpdate = false;
+	public volatile boolean needUpdate = false;
 	private static UpdateManager inst = null;
 
 	private Context mContext;
@@ -70,7 +72,7 @@ public class UpdateManager
 		this.mContext = context;
 	}
 	
-	static UpdateManager getInst()
+	static synchronized UpdateManager getInst()
 	{
 		if(inst == null)
 			inst = new UpdateManager(UnityPlayer.currentActivity);
@@ -186,6 +188,11 @@ public class UpdateManager
             catch (Exception e) 
             {  
                 e.printStackTrace();  
+            }
+            finally
+            {
+                is.close();
+                conn.disconnect();
             }
             //开始判断更新  
             if(null != mHashMap)
@@ -386,7 +393,7 @@ public class UpdateManager
                     				try
                     				{
 										String fileMD5 = getFileMD5(apkFile);
-										if(fileMD5.equals(serMD5))
+										if(fileMD5.equalsIgnoreCase(serMD5.trim()))
 										{
 					                        //下载完成通知安装    
 					                        conn.disconnect();
@@ -433,28 +440,34 @@ public class UpdateManager
                     }
                     //cfg文件第一行保存服务器端的md5,用于判断能否断点续传
                     
-                    InputStream is = conn.getInputStream();
-                    byte buf[] = new byte[1024];  
-                    do
+                    try
                     {
-                        int numread = is.read(buf);
-                        //计算进度条位置  
-                        downloadSize += numread;
-                        //更新进度
-                        mHandler.sendEmptyMessage(DOWNLOAD);
-                        if (numread <= 0)
-                        {     
-                            //下载完成通知安装  
-                            mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-                            break;    
-                        }  
-                        //写入文件  
-                        fos.write(buf,0,numread);
-                    } 
-                    while (!cancelUpdate);//点击取消就停止下载.  
-                    fos.close();
-                    is.close();
-                    conn.disconnect();
+                        InputStream is = conn.getInputStream();
+                        byte buf[] = new byte[1024];  
+                        do
+                        {
+                            int numread = is.read(buf);
+                            //计算进度条位置  
+                            downloadSize += numread;
+                            //更新进度
+                            mHandler.sendEmptyMessage(DOWNLOAD);
+                            if (numread <= 0)
+                            {     
+                                //下载完成通知安装  
+                                mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                                break;    
+                            }  
+                            //写入文件  
+                            fos.write(buf,0,numread);
+                        } 
+                        while (!cancelUpdate);//点击取消就停止下载.  
+                        is.close();
+                    }
+                    finally
+                    {
+                        fos.close();
+                        conn.disconnect();
+                    }
                 }
             } 
             catch(MalformedURLException e) 
@@ -470,6 +483,7 @@ public class UpdateManager
                 Log.e("Unity", e.getMessage()); 
                 String sdpath = Environment.getExternalStorageDirectory() + "/Download/debuglog.txt";
                 WriteTxtFile(e.getMessage(), sdpath);
+                mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
             } 
             //取消下载对话框显示  
             mDownloadDialog.dismiss();
@@ -603,6 +617,9 @@ public class UpdateManager
 				case DOWNLOAD_FINISH:
 					//安装文件
 					installApk();
+				break;
+				case DOWNLOAD_FAILED:
+					showNoticeDialog();
 				break;
 				default:
 				break;

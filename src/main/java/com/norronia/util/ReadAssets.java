@@ -9,6 +9,7 @@ import com.android.vending.expansion.zipfile.APKExpansionSupport;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,10 +34,10 @@ public class ReadAssets {
 		CheckMainOBB();
 	}
 	/**
-	 * Not synchronized; the first call, normally from Init on the UI thread, fixes the context to
-	 * the current Unity activity.
+	 * Synchronized, as Init's runnable on the UI thread and readAsset on the engine thread may both
+	 * come first; the first call fixes the context to the current Unity activity.
 	 */
-	private static ReadAssets getInst() {		
+	private static synchronized ReadAssets getInst() {		
 		if(inst == null) {
 			inst = new ReadAssets(UnityPlayer.currentActivity);
 		}
@@ -55,11 +56,11 @@ public class ReadAssets {
 		hasMainOBB = main.isFile();
 		if(hasMainOBB)
 			try {
-				// If opening fails, hasMainOBB stays true while expansionFile stays null, so later
-				// reads reach the null reference.
+				// If opening fails, reads go to the APK assets.
 				expansionFile = APKExpansionSupport.getAPKExpansionZipFile(mContext, mainVersion, 0);
 			} catch (IOException e) {
 				e.printStackTrace();
+				hasMainOBB = false;
 			}
 		Log.i("Unity",strMainPath + " = "+hasMainOBB);
 	}
@@ -95,11 +96,8 @@ public class ReadAssets {
 		if(hasMainOBB){
 			try{
 				InputStream input = expansionFile.getInputStream(ASSETS_PATH+path);
-				// The buffer is sized from available() and filled by a single read, so the whole
-				// asset is only returned when the stream reports its full length and delivers it
-				// at once.
-				byte[] buf = new byte[input.available()];
-				input.read(buf);
+				// Read to the end, as available() may give less than the whole asset.
+				byte[] buf = readAll(input);
 				input.close();				
 				return buf;
 			} catch (IOException e) {
@@ -108,10 +106,17 @@ public class ReadAssets {
 		}
 
 		InputStream input = mContext.getAssets().open(path);
-		byte[] buf = new byte[input.available()];
-		input.read(buf);
+		byte[] buf = readAll(input);
 		input.close();
 		return buf;
+	}
+	private static byte[] readAll(InputStream input) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		for (int n = input.read(chunk); n != -1; n = input.read(chunk)) {
+			out.write(chunk, 0, n);
+		}
+		return out.toByteArray();
 	}
 	/**
 	 * Builds the singleton on first use if Init has not already done so, on whatever thread calls

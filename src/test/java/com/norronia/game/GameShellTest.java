@@ -204,6 +204,11 @@ public class GameShellTest {
         assertArrayEquals(big, ReadAssets.readAsset("f/ENDING"));
 
         setStatic(ReadAssets.class, "inst", null);
+        Files.write(obb.toPath(), "cut short".getBytes(StandardCharsets.UTF_8));
+        ReadAssets.Init();
+        assertEquals("ENDING", new String(ReadAssets.readAsset("f/ENDING"), StandardCharsets.UTF_8));
+
+        setStatic(ReadAssets.class, "inst", null);
         assertTrue(obb.delete());
         ReadAssets.Init();
         assertEquals("ENDING", new String(ReadAssets.readAsset("f/ENDING"), StandardCharsets.UTF_8));
