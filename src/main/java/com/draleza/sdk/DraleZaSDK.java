@@ -377,18 +377,18 @@ public class DraleZaSDK {
      */
     void tick() {
         if (dataChanged) {
-            saveData();
-            dataChanged = false;
+            // A failed save keeps dataChanged set, so the next tick saves again.
+            dataChanged = !saveData();
         }
     }
 
     /**
      * Save data
+     * @return false when sdk.dat could not be written
      */
-    void saveData() {
+    boolean saveData() {
         File f = Util.getFile("sdk.dat");
-        try {
-            DataOutputStream w = new DataOutputStream(new FileOutputStream(f));
+        try (DataOutputStream w = new DataOutputStream(new FileOutputStream(f))) {
             boolean hasLogined = userInfo != null;
             w.writeBoolean(hasLogined);
             if (hasLogined) {
@@ -402,7 +402,9 @@ public class DraleZaSDK {
             w.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -411,8 +413,7 @@ public class DraleZaSDK {
     void loadData() {
         File f = Util.getFile("sdk.dat");
         if (f.exists()) {
-            try {
-                DataInputStream r = new DataInputStream(new FileInputStream(f));
+            try (DataInputStream r = new DataInputStream(new FileInputStream(f))) {
                 boolean hasLogined = r.readBoolean();
                 if (hasLogined)
                 {

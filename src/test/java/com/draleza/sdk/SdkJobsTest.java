@@ -200,24 +200,34 @@ public class SdkJobsTest extends SdkTestBase {
     public void hotfixDownloadsAndUnzipsTheNewPages() throws Exception {
         initSdk(true);
         File hotfix = new File(serverFiles, "hotfix/1.1");
-        hotfix.mkdirs();
-        Files.write(new File(hotfix, "version.json").toPath(),
-                "{\"package\":\"www-1.2.zip\",\"current_version\":\"1.2\"}".getBytes(StandardCharsets.UTF_8));
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(hotfix, "www-1.2.zip")));
-        zip.putNextEntry(new ZipEntry("www/index-android.html"));
-        zip.write("<html>1.2</html>".getBytes(StandardCharsets.UTF_8));
-        zip.close();
+        File page = new File(AssetsUtilManager.getInstance().getDeviceWebRootPath(), "index-android.html");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "18765");
         try {
+            serveHotfix(hotfix, "www-1.2.zip", "1.2");
+            Hotfix.getInstance().getUpdateInfo();
+            assertEquals("<html>1.2</html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+
+            // a package in a folder of the server
+            serveHotfix(hotfix, "1.3/www.zip", "1.3");
             Hotfix.getInstance().getUpdateInfo();
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+        assertEquals("<html>1.3</html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+    }
 
-        File page = new File(AssetsUtilManager.getInstance().getDeviceWebRootPath(), "index-android.html");
-        assertEquals("<html>1.2</html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+    /** version.json naming the package, and the package with the page of that version. */
+    private static void serveHotfix(File hotfix, String packageName, String version) throws Exception {
+        File zipFile = new File(hotfix, packageName);
+        zipFile.getParentFile().mkdirs();
+        Files.write(new File(hotfix, "version.json").toPath(), ("{\"package\":\"" + packageName
+                + "\",\"current_version\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8));
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
+        zip.putNextEntry(new ZipEntry("www/index-android.html"));
+        zip.write(("<html>" + version + "</html>").getBytes(StandardCharsets.UTF_8));
+        zip.close();
     }
 
     @Test

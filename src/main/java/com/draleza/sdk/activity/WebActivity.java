@@ -102,6 +102,7 @@ public class WebActivity extends DraleZaWebActivity {
 
     public void onDestroy() {
         instance = null;
+        hud.dismiss();
         // Cleared here so the flag tracks the activity lifetime, set to 1 again on the next
         // start().
         PersistentManager.getInstance().setInt("webactivity_isactive", 0);

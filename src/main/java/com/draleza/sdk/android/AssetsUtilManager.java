@@ -54,13 +54,16 @@ public class AssetsUtilManager {
             // 1、先清空所有旧的web数据
             this.destoryDeviceWebDirectory();
             // 2、拷贝原始文件到缓存下
-            AssetsUtil.copyFilesFromAssets(DraleZaSDK.getInstance().context, WEB_TEMP_DIR_PATH, getDeviceWebTempDirPath());
+            boolean copied = AssetsUtil.copyFilesFromAssets(DraleZaSDK.getInstance().context, WEB_TEMP_DIR_PATH, getDeviceWebTempDirPath());
             // 3、解压缩原始文件包
-            ZipUtil.unzipAction(getDeviceCachePath(), getDeviceOriginalZipFilePath());
+            boolean unzipped = ZipUtil.unzipAction(getDeviceCachePath(), getDeviceOriginalZipFilePath());
             // 4、删除拷贝的原始文件及解压缩以后的原始文件包
             FileUtil.deleteWholeDirectory(getDeviceWebTempDirPath());
             // 5、拷贝标志文件（标志文件拷贝mean页面生成完成）
-            AssetsUtil.copyFilesFromAssets(DraleZaSDK.getInstance().context, END_FLAG_DIR_PATH, getDeviceEndFlagDirPath());
+            // Only after a whole copy and unzip, so that a failed one is done again on the next init.
+            if (copied && unzipped) {
+                AssetsUtil.copyFilesFromAssets(DraleZaSDK.getInstance().context, END_FLAG_DIR_PATH, getDeviceEndFlagDirPath());
+            }
         } else {
             Log.i("------------------------------ web page exist yet");
         }

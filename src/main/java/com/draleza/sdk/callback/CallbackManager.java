@@ -39,11 +39,11 @@ public class CallbackManager{
 				callback.onError(-3000);
 			} else {
 				callback.onSuccess(result);
+			}
 				
-				//unregister one shot callback
-				if (callback.isOneShot) {
-					unregister(key, callback);
-				}
+			//unregister one shot callback
+			if (callback.isOneShot) {
+				unregister(key, callback);
 			}
 		}
 	}

@@ -64,8 +64,9 @@ public class RequestManager {
         RequestParams params = new RequestParams();
         params.add("game_id", getGameId());
         params.add("cp_id", getCpId());
-        params.add("timestamp", getTimestamp());
-        params.add("sign", getSign(getCpId(), getTimestamp(), getCpKey()));    //cpid  timestamp  cpkey
+        String timestamp = getTimestamp();
+        params.add("timestamp", timestamp);
+        params.add("sign", getSign(getCpId(), timestamp, getCpKey()));    //cpid  timestamp  cpkey
         request("user/update_version/", params, callback);
     }
 
@@ -73,8 +74,9 @@ public class RequestManager {
         RequestParams params = new RequestParams();
         params.add("session_id", sessionId);
         params.add("cp_id", getCpId());
-        params.add("timestamp", getTimestamp());
-        params.add("sign", getSign(getCpId(), sessionId, getTimestamp(), getCpKey()));  //cpid  session_id  timestamp  cpkey
+        String timestamp = getTimestamp();
+        params.add("timestamp", timestamp);
+        params.add("sign", getSign(getCpId(), sessionId, timestamp, getCpKey()));  //cpid  session_id  timestamp  cpkey
         request("user/check_session/", params, callback);
     }
 
@@ -111,8 +113,9 @@ public class RequestManager {
     public void loginTwitter(String accessToken, String accessSecret, final Callback<RequestResult> callback) {
         RequestParams params = new RequestParams();
         params.add("cp_id", getCpId());
-        params.add("timestamp", getTimestamp());
-        params.add("sign", getSign(getCpId(), getTimestamp(), getCpKey()));   //cpid  timestamp  cpkey
+        String timestamp = getTimestamp();
+        params.add("timestamp", timestamp);
+        params.add("sign", getSign(getCpId(), timestamp, getCpKey()));   //cpid  timestamp  cpkey
         params.add("game_id", getGameId());
         params.add("access_token_key", accessToken);
         params.add("access_token_secret", accessSecret);
@@ -122,8 +125,9 @@ public class RequestManager {
     public void loginGuest(final Callback<RequestResult> callback) {
         RequestParams params = new RequestParams();
         params.add("cp_id", getCpId());
-        params.add("timestamp", getTimestamp());
-        params.add("sign", getSign(getCpId(), getTimestamp(), getCpKey()));  //cpid  timestamp  cpkey
+        String timestamp = getTimestamp();
+        params.add("timestamp", timestamp);
+        params.add("sign", getSign(getCpId(), timestamp, getCpKey()));  //cpid  timestamp  cpkey
         request("user/login_guest/", params, callback);
     }
 
@@ -140,8 +144,9 @@ public class RequestManager {
         params.add("game_id", getGameId());
         params.add("sz_id", szId);
         params.add("version", version);
-        params.add("timestamp", getTimestamp());
-        params.add("sign", getSign(getCpId(), getTimestamp(), getCpKey()));  //cpid  timestamp  cpkey
+        String timestamp = getTimestamp();
+        params.add("timestamp", timestamp);
+        params.add("sign", getSign(getCpId(), timestamp, getCpKey()));  //cpid  timestamp  cpkey
         request("user/add_version/", params, callback);
 
     }

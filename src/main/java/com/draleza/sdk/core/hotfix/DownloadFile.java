@@ -21,15 +21,15 @@ public class DownloadFile {
             dir.mkdirs();
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(target);
-            byte[] buffer = new byte[4096];
-            for (int n = is.read(buffer); n != -1; n = is.read(buffer)) {
-                fos.write(buffer, 0, n);
+            conn.setReadTimeout(5000);
+            try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(target)) {
+                byte[] buffer = new byte[4096];
+                for (int n = is.read(buffer); n != -1; n = is.read(buffer)) {
+                    fos.write(buffer, 0, n);
+                }
+            } finally {
+                conn.disconnect();
             }
-            fos.close();
-            is.close();
-            conn.disconnect();
         } catch (Exception e) {
             Log.e("download " + url + ": " + e.getMessage());
             e.printStackTrace();

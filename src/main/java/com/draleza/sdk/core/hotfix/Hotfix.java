@@ -84,6 +84,8 @@ public class Hotfix {
 
         String urlStr = DOWNLOADURL +"1.1"+ File.separator + "version.json";
 
+        // The thread's policy is relaxed for the update only, and given back at the end.
+        StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
         if (Build.VERSION.SDK_INT > 9)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -93,13 +95,19 @@ public class Hotfix {
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(1000);
+            conn.setReadTimeout(1000);
             InputStream is = conn.getInputStream();
             InputStreamReader reader = new InputStreamReader(is);
             StringBuilder sb = new StringBuilder();
-            int c = reader.read();
-            while (c != -1) {
-                sb.append((char)c);
-                c = reader.read();
+            try {
+                int c = reader.read();
+                while (c != -1) {
+                    sb.append((char)c);
+                    c = reader.read();
+                }
+            } finally {
+                reader.close();
+                conn.disconnect();
             }
 
             JSONObject jsonObj = new JSONObject(sb.toString());
@@ -117,6 +125,8 @@ public class Hotfix {
         } catch (Exception e) {
             Log.e(e.getMessage());
             e.printStackTrace();
+        } finally {
+            StrictMode.setThreadPolicy(oldPolicy);
         }
     }
 
@@ -152,8 +162,9 @@ public class Hotfix {
             Log.i(downloadPath);
 
             //下载更新包
+            // under its own name in the tmp folder, whatever path the server gives
             File f = new File(getDownloadPackagePath());
-            File p = new File(f + File.separator+settings.getString(UPDATEPACKAGENAME, ""));
+            File p = new File(f, new File(settings.getString(UPDATEPACKAGENAME, "")).getName());
 
             //获取解压目录
             File file = new File(FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory));

@@ -19,13 +19,13 @@ public class ScheduleManager {
     }
 
     /**
-     * Each call starts its own Timer thread, which is never cancelled here. A repeating task fires
-     * at once and then every delay seconds. A one-shot task fires after delay seconds, for example
-     * 1.5 gives 1500 ms.
+     * Each call starts its own Timer thread. A repeating task fires at once and then every delay
+     * seconds. A one-shot task fires after delay seconds, for example 1.5 gives 1500 ms, and then
+     * cancels its Timer, which ends the thread.
      */
     public void add(float delay, final Selector selector, boolean repeat) {
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         if (repeat) {
             timer.schedule(new TimerTask() {
                 @Override
@@ -39,6 +39,7 @@ public class ScheduleManager {
                 @Override
                 public void run() {
                     selector.invoke();
+                    timer.cancel();
                 }
             }, (long) (delay*1000));
         }

@@ -47,8 +47,7 @@ public class ScreenShot {
             File file = new File(path, filename + ".png");
             // The new file is written only if no file exists or the old one was deleted.
             if (!file.exists() || file.delete()) {
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();

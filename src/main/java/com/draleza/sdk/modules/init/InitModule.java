@@ -88,14 +88,13 @@ public class InitModule extends BaseModule {
             public void onError(int code) {
                 // update error and check the local config
                 String usrrootDir = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory);
-                // A local sdkconfig.dat counts as a successful init even though the server could
-                // not be reached.
+                // A local sdkconfig.dat that can be read counts as a successful init even though
+                // the server could not be reached.
                 String filePath = usrrootDir + "/" + "sdkconfig.dat";
                 File f = new File(filePath);
-                if(f.exists())
+                if(f.exists() && loadUpdateVersionConfig())
                 {
                     // The local config is loaded before success is reported, so listeners see it.
-                    loadUpdateVersionConfig();
                     onInit(true, 0);
                 }
                 else
@@ -127,17 +126,16 @@ public class InitModule extends BaseModule {
 
     /**
      * Reads the serialized config object and turns it into the same JSON shape the server returns.
-     * Read or parse failures are only printed.
+     * Read or parse failures are printed and give false.
      */
-    void loadUpdateVersionConfig()
+    boolean loadUpdateVersionConfig()
     {
         String usrrootDir = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory);
         String filePath = usrrootDir + "/" + "sdkconfig.dat";
         File f = new File(filePath);
 
-        try
+        try (ObjectInputStream out  = new ObjectInputStream(new FileInputStream(f)))
         {
-            ObjectInputStream out  = new ObjectInputStream(new FileInputStream(f));
             UpdateVersionConfig config = (UpdateVersionConfig)out.readObject();
             com.draleza.sdk.core.log.Log.i("current network is unavailable, load local updateVersionConfig : \\n", config.description());
 
@@ -166,6 +164,7 @@ public class InitModule extends BaseModule {
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return false;
             }
 
 
@@ -173,12 +172,14 @@ public class InitModule extends BaseModule {
         catch (IOException e)
         {
             e.printStackTrace();
+            return false;
         }
         catch (ClassNotFoundException ex)
         {
             ex.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
 }
