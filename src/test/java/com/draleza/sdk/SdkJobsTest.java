@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import com.draleza.sdk.config.ConfigManager;
 import com.draleza.sdk.core.hotfix.Hotfix;
 import com.draleza.sdk.modules.twitter.TwitterModule;
 import com.draleza.sdk.result.internal.ApplicationOnActivityResult;
+import com.draleza.sdk.utils.LogUtil;
 import com.draleza.sdk.utils.Util;
 import com.draleza.server.DraleZaServer;
 import com.norronia.game.GameShellTest;
@@ -38,6 +41,8 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -168,9 +173,16 @@ public class SdkJobsTest extends SdkTestBase {
         assertNull(floatingButton());
     }
 
+    /** The role and sign-up time that every event log carries, set as Unity sets them. */
+    private static void setLogIdentity() {
+        DraleZaSDKSettingsUnity._szSetUID("role-9");
+        DraleZaSDKSettingsUnity._szSetSignUpTime(1500000000);
+    }
+
     @Test
     public void logsReachTheServerTwoAtATime() throws Exception {
         initSdk(true);
+        setLogIdentity();
         DraleZaSDKLogUnity._szLogLevelUp(0, 0, 5, 1);
         DraleZaSDKLogUnity._szLogConsume(10, 0, 5, 1, "gold", "sword", "shop", 3);
         DraleZaSDKLogUnity._szLogConsume(10, 0, 5, 1, "gold", "sword", "shop", 0);
@@ -183,11 +195,62 @@ public class SdkJobsTest extends SdkTestBase {
         JSONObject consume = new JSONObject(server.records.get(1));
         assertEquals("item:sword|from:shop|", consume.getString("item"));
         assertEquals(GAME_ID, consume.getString("game_id"));
+
+        DraleZaSDKUnity._szLog("said \"hi\" \\o/");
+        DraleZaSDKUnity._szLog("{\"act\":\"custom\"}");
+        waitFor(() -> server.records.size() == 4);
+        assertEquals("said \"hi\" \\o/", server.records.get(2));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "ldpi")
+    public void deviceInfoLogKeepsTheScreenSizeOnALowDensityScreen() throws Exception {
+        initSdk(true);
+        setLogIdentity();
+        DraleZaSDKLogUnity._szLogExplorer(0, 0, 5, 1);
+        DraleZaSDKLogUnity._szLogExplorer(0, 0, 5, 1);
+
+        waitFor(() -> server.records.size() == 2);
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(0.75f, metrics.density, 0f);
+        String item = new JSONObject(server.records.get(0)).getString("item");
+        assertTrue(item, item.contains("|width:" + (int) (metrics.widthPixels * 0.75f) + "|"));
+    }
+
+    @Test
+    public void ipLookupGivesUpOnAStalledServerAndGivesBackTheThreadPolicy() throws Exception {
+        initSdk(true);
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            new Thread(() -> {
+                while (!stalled.isClosed()) {
+                    try (Socket client = stalled.accept()) {
+                        Thread.sleep(10000);
+                    } catch (Exception ignored) {
+                    }
+                }
+            }).start();
+            ConfigManager.getInstance().parseVersionConfig(new JSONObject().put("ApiServer", server.baseUrl())
+                    .put("State", "DEBUG").put("LogAccessToken", server.logAccessToken).put("consumer_key", "k")
+                    .put("consumer_secret", "s").put("IPURL", "http://127.0.0.1:" + stalled.getLocalPort() + "/ip"));
+            StrictMode.ThreadPolicy strict = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
+            StrictMode.setThreadPolicy(strict);
+
+            long start = System.currentTimeMillis();
+            JSONObject ip = LogUtil.getIPJson();
+            long took = System.currentTimeMillis() - start;
+            String policyAfter = StrictMode.getThreadPolicy().toString();
+            StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
+
+            assertEquals(0, ip.length());
+            assertTrue("took " + took + " ms", took < 5000);
+            assertEquals(strict.toString(), policyAfter);
+        }
     }
 
     @Test
     public void cleanLogEmptiesTheCache() throws Exception {
         initSdk(true);
+        setLogIdentity();
         DraleZaSDKLogUnity._szLogUserStatus(0, 0, 1, 9999, "vip", "3");
         assertEquals(1, DraleZaSDKUnity._szGetLogCount());
 

@@ -110,16 +110,17 @@ public class LogUtil {
     }
 
     /**
-     * Blocking HTTP fetch of the IP JSON with a 1 second connect timeout; any failure yields an
-     * empty JSONObject.
+     * Blocking HTTP fetch of the IP JSON with 1 second connect and read timeouts; any failure
+     * yields an empty JSONObject.
      */
     public static JSONObject getIPJson() {
         JSONObject jsonRet;
         if (szLogUtilIPJson != null) {
             jsonRet = szLogUtilIPJson;
         } else {
-            // Relaxes StrictMode for this thread so a network call on the main thread does not
-            // throw.
+            // Relaxes StrictMode for this thread during the request, so a network call on the main
+            // thread does not throw; the old policy is given back at the end.
+            StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
             if (android.os.Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
@@ -131,24 +132,32 @@ public class LogUtil {
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(1000);
+                urlConnection.setReadTimeout(1000);
                 InputStream in = urlConnection.getInputStream();
                 InputStreamReader isw = new InputStreamReader(in);
 
                 char current;
                 StringBuilder stringBuilder = new StringBuilder();
-                // Reads one char at a time until end of stream; the connection and reader are
-                // never closed.
-                int data = isw.read();
-                while (data != -1) {
-                    current = (char) data;
-                    data = isw.read();
-                    stringBuilder.append(current);
+                // Reads one char at a time until end of stream, then closes the reader and the
+                // connection.
+                try {
+                    int data = isw.read();
+                    while (data != -1) {
+                        current = (char) data;
+                        data = isw.read();
+                        stringBuilder.append(current);
+                    }
+                } finally {
+                    isw.close();
+                    urlConnection.disconnect();
                 }
                 jsonRet = new JSONObject(stringBuilder.toString());
             } catch (Exception e) {
                 com.draleza.sdk.core.log.Log.e(e.getMessage());
                 e.printStackTrace();
                 jsonRet = new JSONObject();
+            } finally {
+                StrictMode.setThreadPolicy(oldPolicy);
             }
         }
         return jsonRet;
@@ -167,9 +176,8 @@ public class LogUtil {
         DraleZaSDK.getInstance().context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        // Density is truncated to int, so 2.75 becomes 2 and 0.75 becomes 0, which would zero out
-        // width and height.
-        int dens = (int) dm.density;
+        // Density keeps its fraction, so 0.75 or 2.75 scale width and height as they are.
+        float dens = dm.density;
         width *= dens;
         height *= dens;
 
@@ -253,9 +261,9 @@ public class LogUtil {
                 if (subType == TelephonyManager.NETWORK_TYPE_LTE
                         && !telMr.isNetworkRoaming()) {
                     type = 4;
-                } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS
+                } else if ((subType == TelephonyManager.NETWORK_TYPE_UMTS
                         || subType == TelephonyManager.NETWORK_TYPE_HSDPA
-                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                        || subType == TelephonyManager.NETWORK_TYPE_EVDO_0)
                         && !telMr.isNetworkRoaming()) {
                     type = 3;
                 } else if (subType == TelephonyManager.NETWORK_TYPE_GPRS

@@ -138,7 +138,7 @@ public class Util {
                 json.put("uuid", Util.getGUID());
             }
         } catch (JSONException e) {
-            value = DOUBLE_QUOTES + value + DOUBLE_QUOTES;
+            value = JSONObject.quote(value);
             return value;
         }
 

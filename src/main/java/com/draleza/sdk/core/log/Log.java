@@ -92,12 +92,12 @@ public class Log {
 	}
 	
 	public static void ex(String key, String info){
-		android.util.Log.i("DraleZaSDK " + key, "Exception: " + info);
+		android.util.Log.e("DraleZaSDK " + key, "Exception: " + info);
 		writeLog("[EXCEPTION] DraleZaSDK " + key + info, true);
 	}
 	
 	public static void ex(Object obj, String info){
-		android.util.Log.i("DraleZaSDK " + obj.getClass().getSimpleName(), "Exception: " + info);
+		android.util.Log.e("DraleZaSDK " + obj.getClass().getSimpleName(), "Exception: " + info);
 		writeLog("[EXCEPTION] DraleZaSDK " + obj.getClass().getSimpleName() + info, true);
 	}
 	

@@ -182,22 +182,22 @@ public class LogModule extends BaseModule {
 							logError4Data(data, key, Integer.toString(itemValueInt));
 							return;
 						}
-						// uid 长度在 1-50 之间.
-						if (key.equals(SZ_ACT_KEY_UID)) {
-							String itemValueString = data.getString(key);
-							if (itemValueString.length() < 1 || itemValueString.length() > 50) {
-								logError4Data(data, key, itemValueString);
-								return;
-							}
+					}
+					// uid 长度在 1-50 之间.
+					if (key.equals(SZ_ACT_KEY_UID)) {
+						String itemValueString = data.getString(key);
+						if (itemValueString.length() < 1 || itemValueString.length() > 50) {
+							logError4Data(data, key, itemValueString);
+							return;
 						}
-						
-						// rtime 检查数据有效性（rtime参数不能为空）.
-						if (key.equals(SZ_ACT_KEY_RTIME)) {
-							String itemValueString = data.getString(key);
-							if (itemValueString.equals("")) {
-								logError4Data(data, key, itemValueString);
-								return;
-							}
+					}
+					
+					// rtime 检查数据有效性（rtime参数不能为空）.
+					if (key.equals(SZ_ACT_KEY_RTIME)) {
+						String itemValueString = data.getString(key);
+						if (itemValueString.equals("")) {
+							logError4Data(data, key, itemValueString);
+							return;
 						}
 					}
 					

@@ -60,13 +60,14 @@ public class LogModuleFile extends File {
 			if (isExists()) {
 				read();
 				// Splits the file on line breaks; an error leaves the lines read so far.
-				BufferedReader br = new BufferedReader(new FileReader(new java.io.File(getAbsolutePath())));
-				while (true) {
-					String line = br.readLine();
-					if (line == null) {
-						break;
+				try (BufferedReader br = new BufferedReader(new FileReader(new java.io.File(getAbsolutePath())))) {
+					while (true) {
+						String line = br.readLine();
+						if (line == null) {
+							break;
+						}
+						lines.add(line);
 					}
-					lines.add(line);
 				}
 			}
 		} catch (Exception e) {
