@@ -24,8 +24,10 @@ import java.io.File;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewEngine;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Cordova delivers it, the JavaScript it evaluates in the web view.
  */
 public class LoginPageTest extends SdkTestBase {
+    private ActivityController<WebActivity> pageController;
     private WebActivity page;
     private WebView webView;
     private CordovaWebView cordovaWebView;
@@ -111,6 +114,14 @@ public class LoginPageTest extends SdkTestBase {
         assertEquals("false[DraleZa]-5000[DraleZa]", awaitUnity("OnH5BackCallback"));
     }
 
+    /** Ends the page, so that its load timer, 20 seconds long, can't fire into a later test. */
+    @After
+    public void closePage() {
+        if (pageController != null) {
+            pageController.destroy();
+        }
+    }
+
     /**
      * Takes the WebActivity the SDK started, checks it loads the unpacked view_login page, and
      * lets the page load and open Cordova's bridge as cordova.js does: prompt('', 'gap_init:3'),
@@ -120,7 +131,8 @@ public class LoginPageTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        pageController = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        page = pageController.get();
         assertSame(page, WebActivity.getInstance());
         shadowOf(Looper.getMainLooper()).idle();
         // CordovaActivity gives its web view the id 100; appView itself is protected.
