@@ -89,8 +89,8 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
   		};
 	
 	
-	List<Purchase> delpurchaseList = new ArrayList();
-	List<Purchase> finishpurchaseList = new ArrayList();
+	List<Purchase> delpurchaseList = new ArrayList<Purchase>();
+	List<Purchase> finishpurchaseList = new ArrayList<Purchase>();
 	IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
   	  public void onIabPurchaseFinished(IabResult result, Purchase purchase) 
   		{
@@ -177,7 +177,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("market://details?id=" + appPackageName)));
-				} catch (android.content.ActivityNotFoundException anfe) {
+				} catch (ActivityNotFoundException anfe) {
 					startActivity(new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/details?id="

@@ -313,8 +313,8 @@ public class UpdateManager
         //给下载对话框增加进度条  
         final LayoutInflater inflater = LayoutInflater.from(mContext);
         View v = inflater.inflate(getResId("softupdate_progress", "layout"), null);
-        mProgress = (ProgressBar)v.findViewById(getResId("update_progress", "id"));
-        mText = (TextView)v.findViewById(getResId("update_text", "id"));
+        mProgress = v.findViewById(getResId("update_progress", "id"));
+        mText = v.findViewById(getResId("update_text", "id"));
         builder.setView(v);  
         builder.setNegativeButton(getResId("soft_update_cancel", "string"), new DialogInterface.OnClickListener() 
         {     

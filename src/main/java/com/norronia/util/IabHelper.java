@@ -217,7 +217,7 @@ public class IabHelper {
             Bundle buy = mService.getBuyIntent(API_VERSION, mContext.getPackageName(), sku,
                     ITEM_TYPE_INAPP, extraData);
             int response = getResponseCode(buy);
-            PendingIntent pendingIntent = buy == null ? null : (PendingIntent) buy.getParcelable(BUY_INTENT);
+            PendingIntent pendingIntent = buy == null ? null : buy.getParcelable(BUY_INTENT);
             if (response == 0 && pendingIntent != null) {
                 mRequestCode = requestCode;
                 mPurchaseListener = listener;

@@ -167,7 +167,7 @@ public class AssistiveTouchManager {
     };
     private void initView() {
 
-        TextView tvUserName = (TextView)popupView.findViewById(R.id.sz_assistivetouch_userName);
+        TextView tvUserName = popupView.findViewById(R.id.sz_assistivetouch_userName);
         tvUserName.setText(DraleZaSDK.getInstance().userInfo.getNickname());
 
         popupView.findViewById(R.id.sz_assistivetouch_account).setOnClickListener(new OnClickListener() {
@@ -191,7 +191,7 @@ public class AssistiveTouchManager {
             }
         });
 
-        TextView tvLoginStatusText = (TextView)popupView.findViewById(R.id.sz_assistivetouch_loginStatusText);
+        TextView tvLoginStatusText = popupView.findViewById(R.id.sz_assistivetouch_loginStatusText);
         tvLoginStatusText.setText("logout");
         popupView.findViewById(R.id.sz_assistivetouch_loginStatusButton).setOnClickListener(new OnClickListener() {
             @Override

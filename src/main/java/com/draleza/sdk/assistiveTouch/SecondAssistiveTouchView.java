@@ -50,8 +50,8 @@ public class SecondAssistiveTouchView extends ImageView {
         windowManagerParams.x = (int)mPreferenceManager.getFloatX();
         windowManagerParams.y = (int)mPreferenceManager.getFloatY();
 
-        windowManagerParams.width = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
-        windowManagerParams.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        windowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowManagerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // 判断是否是左边还是右边
         isRight = mPreferenceManager.isDisplayRight();
 

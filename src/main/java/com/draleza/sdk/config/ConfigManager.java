@@ -7,6 +7,7 @@ import com.draleza.sdk.DraleZaSDK;
 import com.draleza.sdk.R;
 import com.draleza.sdk.core.file.FileManager;
 import com.draleza.sdk.core.file.SearchPathDirectory;
+import com.draleza.sdk.core.log.Log;
 
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -85,7 +86,7 @@ public class ConfigManager {
      * Called with the signed-in user's id after each login.
      */
     public void initUserState(String szId) {
-        com.draleza.sdk.core.log.Log.i("init user state: " + szId);
+        Log.i("init user state: " + szId);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.draleza.sdk.DraleZaSDK;
+import com.draleza.sdk.callback.Callback;
 import com.draleza.sdk.config.ConfigManager;
 import com.draleza.sdk.core.log.Log;
 import com.draleza.sdk.result.internal.RequestResult;
@@ -26,7 +27,7 @@ public class Request {
         this.api = api;
     }
 
-    public void doRequest(RequestParams params, final com.draleza.sdk.callback.Callback<RequestResult> callback) {
+    public void doRequest(RequestParams params, final Callback<RequestResult> callback) {
         final String url = ConfigManager.getInstance().getConfig().getServer() + api;
 
         Log.i("request", url);

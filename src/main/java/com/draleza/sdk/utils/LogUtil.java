@@ -121,7 +121,7 @@ public class LogUtil {
             // Relaxes StrictMode for this thread during the request, so a network call on the main
             // thread does not throw; the old policy is given back at the end.
             StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
@@ -153,7 +153,7 @@ public class LogUtil {
                 }
                 jsonRet = new JSONObject(stringBuilder.toString());
             } catch (Exception e) {
-                com.draleza.sdk.core.log.Log.e(e.getMessage());
+                Log.e(e.getMessage());
                 e.printStackTrace();
                 jsonRet = new JSONObject();
             } finally {
@@ -324,7 +324,7 @@ public class LogUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.draleza.sdk.core.log.Log.e(e.getMessage());
+            Log.e(e.getMessage());
             result = null;
         }
 
@@ -373,7 +373,7 @@ public class LogUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.draleza.sdk.core.log.Log.e(e.getMessage());
+            Log.e(e.getMessage());
             resultList = null;
         }
         return resultList;
@@ -416,7 +416,7 @@ public class LogUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.draleza.sdk.core.log.Log.e(e.getMessage());
+            Log.e(e.getMessage());
             resultList = null;
         }
         return resultList;
@@ -428,7 +428,7 @@ public class LogUtil {
         boolean result = true;
         if (paramValue.length() > length) {
             result = false;
-            com.draleza.sdk.core.log.Log.e(String.format("param %s:%s is invalid", paramKey, paramValue));
+            Log.e(String.format("param %s:%s is invalid", paramKey, paramValue));
         }
         return result;
     }
@@ -440,7 +440,7 @@ public class LogUtil {
         boolean result = true;
         if (paramValue < min || paramValue > max) {
             result = false;
-            com.draleza.sdk.core.log.Log.e(String.format("param %s:%s is invalid", paramKey, paramValue));
+            Log.e(String.format("param %s:%s is invalid", paramKey, paramValue));
         }
         return result;
     }

@@ -188,6 +188,6 @@ public class Hotfix {
      */
     public void unzipUpdatePackage(File f, File file){
 
-        ZipUtil.unzipAction(file.getPath() + java.io.File.separator, f.getPath());
+        ZipUtil.unzipAction(file.getPath() + File.separator, f.getPath());
     }
 }

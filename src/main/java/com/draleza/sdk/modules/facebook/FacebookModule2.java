@@ -26,7 +26,7 @@ import java.util.Arrays;
 public class FacebookModule2 extends BaseModule {
 
     public static FacebookModule2 getInstance() {
-        return ModuleManager.getInstance(com.draleza.sdk.modules.facebook.FacebookModule2.class);
+        return ModuleManager.getInstance(FacebookModule2.class);
     }
 
     com.facebook.CallbackManager callbackManager;

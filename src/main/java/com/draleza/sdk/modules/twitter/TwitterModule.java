@@ -15,7 +15,6 @@ import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import io.fabric.sdk.android.Fabric;
-import io.fabric.sdk.android.Kit;
 
 public class TwitterModule extends BaseModule {
 
@@ -34,7 +33,7 @@ public class TwitterModule extends BaseModule {
         String consumerSecret = ConfigManager.getInstance().getConfig().getTwitterSecret();
 
         if ( !consumerKey.isEmpty() && !consumerSecret.isEmpty() ) {
-            Fabric.with(getActivity(), new Kit[]{new TwitterCore(new TwitterAuthConfig(consumerKey, consumerSecret))});
+            Fabric.with(getActivity(), new TwitterCore(new TwitterAuthConfig(consumerKey, consumerSecret)));
             client = new TwitterAuthClient();
             inited = true;
 
