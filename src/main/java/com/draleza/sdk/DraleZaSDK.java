@@ -26,6 +26,7 @@ import com.draleza.sdk.result.PurchaseGPResult;
 import com.draleza.sdk.result.internal.ApplicationOnActivityResult;
 import com.draleza.sdk.utils.LogUtil;
 import com.draleza.sdk.utils.Util;
+import com.draleza.sdk.version.Version;
 import com.norronia.util.IabHelper;
 import com.norronia.util.IabResult;
 import com.norronia.util.Purchase;
@@ -109,7 +110,7 @@ public class DraleZaSDK {
     	            public void onSuccess(InitResult data) {
     	                Log.i("call api: init, callback result success");
     	                inited = true;
-    	                Log.i("Version", "1.3.2.9.2");
+    	                Log.i("Version", Version.SZ_SDK_VERSION);
     	                // Stored login data is loaded before modules are initialized, so they can
     	                // see the restored userInfo.
     	                loadData();

@@ -1,6 +1,7 @@
 package com.draleza.sdk;
 
 import com.draleza.sdk.core.log.Log;
+import com.draleza.sdk.modules.log.LogDefaultValue;
 import com.draleza.sdk.modules.log.LogModule;
 import com.draleza.sdk.utils.LogUtil;
 import com.draleza.sdk.utils.Util;
@@ -54,13 +55,13 @@ public class DraleZaSDKLog {
 			// coin and cash of 0, level 1 and areaId 9999 are left out of the record entirely, so
 			// the record cannot tell these values apart from a missing field. Every non-deprecated
 			// method follows the same rule.
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			obj.put("tid", currencyType);
 			
@@ -104,13 +105,13 @@ public class DraleZaSDKLog {
 		Log.i("call api: logLoadStep()");
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			obj.put("item", loadStep);
 			obj.put("act", "load_step");
@@ -136,13 +137,13 @@ public class DraleZaSDKLog {
 		Log.i("call api: logTutorialStep()");	
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			// stepId is stored as a number under "item", where other methods store strings.
 			obj.put("item", stepId);
@@ -171,13 +172,13 @@ public class DraleZaSDKLog {
 		
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			
 			//这里的value，记录真实消费的货币数量
@@ -216,13 +217,13 @@ public class DraleZaSDKLog {
 		Log.i("call api: logUseCash()");		
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			obj.put("value", amount);
 			obj.put("item", channel);
@@ -287,13 +288,13 @@ public class DraleZaSDKLog {
 		JSONObject obj = new JSONObject();
 		try {
 
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 			obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 			obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 			obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 			obj.put("area_id", areaId);
 			// No required fields, so this record is always sent unless a JSON error occurs.
 			obj.put("act", "Levelup");
@@ -319,13 +320,13 @@ public class DraleZaSDKLog {
 	{
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			obj.put("tid", currencyType);
 			
@@ -375,13 +376,13 @@ public class DraleZaSDKLog {
 			{
 				// A fresh object per entry, so each item gets its own record.
 				JSONObject obj = new JSONObject();
-				if(coin!=0)
+				if(coin != LogDefaultValue.COIN_VALUE)
 					obj.put("coin", coin);
-				if(cash!=0)
+				if(cash != LogDefaultValue.CASH_VALUE)
 					obj.put("cash", cash);
-				if(level != 1)
+				if(level != LogDefaultValue.LEVEL_VALUE)
 					obj.put("level", level);
-				if(areaId != 9999)
+				if(areaId != LogDefaultValue.AREA_ID_VALUE)
 					obj.put("area_id", areaId);
 				obj.put("tid", array.get(i));
 				obj.put("act", "User_item_info");
@@ -415,13 +416,13 @@ public class DraleZaSDKLog {
 			for(int i=0; i < array.size() ; i++)
 			{
 				JSONObject obj = new JSONObject();
-				if(coin!=0)
+				if(coin != LogDefaultValue.COIN_VALUE)
 					obj.put("coin", coin);
-				if(cash!=0)
+				if(cash != LogDefaultValue.CASH_VALUE)
 					obj.put("cash", cash);
-				if(level != 1)
+				if(level != LogDefaultValue.LEVEL_VALUE)
 					obj.put("level", level);
-				if(areaId != 9999)
+				if(areaId != LogDefaultValue.AREA_ID_VALUE)
 					obj.put("area_id", areaId);
 				obj.put("tid", array.get(i));
 				obj.put("act", "User_item_info");
@@ -452,13 +453,13 @@ public class DraleZaSDKLog {
 		
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			// objective and item go into "tid"; the three level strings go into "item", e.g.
 			// "fromlevel:3|changelev:1|targetlev:4|".
@@ -506,13 +507,13 @@ public class DraleZaSDKLog {
 		
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 			obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 			obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 			obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 			obj.put("area_id", areaId);
 			StringBuilder sb = new StringBuilder();
 			sb.append("Module:").append(module).append("|");
@@ -550,13 +551,13 @@ public class DraleZaSDKLog {
 		Log.i("call api: logSpecialDetail()");	
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			// type goes into "item" and info into "tid", the reverse of what the parameter order
 			// suggests.
@@ -597,13 +598,13 @@ public class DraleZaSDKLog {
 			else
 			for(int i=0; i < array.size() ; i++)
 			{
-				if(coin!=0)
+				if(coin != LogDefaultValue.COIN_VALUE)
 					obj.put("coin", coin);
-				if(cash!=0)
+				if(cash != LogDefaultValue.CASH_VALUE)
 					obj.put("cash", cash);
-				if(level != 1)
+				if(level != LogDefaultValue.LEVEL_VALUE)
 					obj.put("level", level);
-				if(areaId != 9999)
+				if(areaId != LogDefaultValue.AREA_ID_VALUE)
 					obj.put("area_id", areaId);
 				obj.put("tid", array.get(i));
 				obj.put("item", channel);
@@ -646,13 +647,13 @@ public class DraleZaSDKLog {
 			else
 			for(int i=0; i < array.size() ; i++)
 			{
-				if(coin!=0)
+				if(coin != LogDefaultValue.COIN_VALUE)
 					obj.put("coin", coin);
-				if(cash!=0)
+				if(cash != LogDefaultValue.CASH_VALUE)
 					obj.put("cash", cash);
-				if(level != 1)
+				if(level != LogDefaultValue.LEVEL_VALUE)
 					obj.put("level", level);
-				if(areaId != 9999)
+				if(areaId != LogDefaultValue.AREA_ID_VALUE)
 					obj.put("area_id", areaId);
 				obj.put("tid", array.get(i));
 				obj.put("item", channel);
@@ -693,13 +694,13 @@ public class DraleZaSDKLog {
 			else
 			for(int i=0; i < array.size() ; i++)
 			{
-				if(coin!=0)
+				if(coin != LogDefaultValue.COIN_VALUE)
 					obj.put("coin", coin);
-				if(cash!=0)
+				if(cash != LogDefaultValue.CASH_VALUE)
 					obj.put("cash", cash);
-				if(level != 1)
+				if(level != LogDefaultValue.LEVEL_VALUE)
 					obj.put("level", level);
-				if(areaId != 9999)
+				if(areaId != LogDefaultValue.AREA_ID_VALUE)
 					obj.put("area_id", areaId);
 				obj.put("tid", array.get(i));
 				obj.put("item", channel);
@@ -737,13 +738,13 @@ public class DraleZaSDKLog {
 			else
 			for(int i=0; i < array.size() ; i++)
 			{
-				if(coin!=0)
+				if(coin != LogDefaultValue.COIN_VALUE)
 					obj.put("coin", coin);
-				if(cash!=0)
+				if(cash != LogDefaultValue.CASH_VALUE)
 					obj.put("cash", cash);
-				if(level != 1)
+				if(level != LogDefaultValue.LEVEL_VALUE)
 					obj.put("level", level);
-				if(areaId != 9999)
+				if(areaId != LogDefaultValue.AREA_ID_VALUE)
 					obj.put("area_id", areaId);
 				obj.put("tid", array.get(i));
 				obj.put("item", channel);
@@ -776,13 +777,13 @@ public class DraleZaSDKLog {
 		
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			obj.put("item", statusType);
 			obj.put("tid", statusInfo); 
@@ -888,13 +889,13 @@ public class DraleZaSDKLog {
 		Log.i("call api: logLoadStart()");		
 		JSONObject obj = new JSONObject();
 		try {
-			if(coin!=0)
+			if(coin != LogDefaultValue.COIN_VALUE)
 				obj.put("coin", coin);
-			if(cash!=0)
+			if(cash != LogDefaultValue.CASH_VALUE)
 				obj.put("cash", cash);
-			if(level != 1)
+			if(level != LogDefaultValue.LEVEL_VALUE)
 				obj.put("level", level);
-			if(areaId != 9999)
+			if(areaId != LogDefaultValue.AREA_ID_VALUE)
 				obj.put("area_id", areaId);
 			// virusType is stored as given in "value", while the ID gets the prefix below.
 			obj.put("value", virusType);

@@ -36,7 +36,7 @@ public class WebActivity extends DraleZaWebActivity {
      * reloaded.
      */
     public static void start(Context context, String state) {
-        PersistentManager.getInstance().setInt("webactivity_isactive", 1);
+        PersistentManager.getInstance().setInt(PersistentManager.SZ_WEBACTIVITY_ACTIVE, 1);
         if (getInstance() == null) {
             // Kept in a static field because the new activity picks it up in its own onCreate.
             WebActivity.state = state;
@@ -105,7 +105,7 @@ public class WebActivity extends DraleZaWebActivity {
         hud.dismiss();
         // Cleared here so the flag tracks the activity lifetime, set to 1 again on the next
         // start().
-        PersistentManager.getInstance().setInt("webactivity_isactive", 0);
+        PersistentManager.getInstance().setInt(PersistentManager.SZ_WEBACTIVITY_ACTIVE, 0);
         super.onDestroy();
     }
 

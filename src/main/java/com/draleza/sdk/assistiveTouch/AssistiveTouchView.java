@@ -1,6 +1,7 @@
 package com.draleza.sdk.assistiveTouch;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class AssistiveTouchView extends ImageView {
         mPreferenceManager = new PreferebceManager(context);
 
         windowManagerParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
-        windowManagerParams.format = 1;
+        windowManagerParams.format = PixelFormat.RGBA_8888;
         windowManagerParams.flags = windowManagerParams.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN;

@@ -1,6 +1,7 @@
 package com.draleza.sdk.assistiveTouch;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -38,9 +39,9 @@ public class SecondAssistiveTouchView extends ImageView {
         mPreferenceManager = new PreferebceManager(context);
 
         // 窗体的类型
-        windowManagerParams.type = 99;
+        windowManagerParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         // 图片是透明的
-        windowManagerParams.format = 1;
+        windowManagerParams.format = PixelFormat.RGBA_8888;
         // 设置浮动窗体的标志
         windowManagerParams.flags = windowManagerParams.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE //
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL // touch other view

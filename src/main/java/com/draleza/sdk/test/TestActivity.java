@@ -20,7 +20,7 @@ public class TestActivity extends UnityPlayerActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (PersistentManager.getInstance().getInt("webactivity_isactive") == 1) {
+        if (PersistentManager.getInstance().getInt(PersistentManager.SZ_WEBACTIVITY_ACTIVE) == 1) {
             mUnityPlayer.resume();
         }
     }

@@ -121,7 +121,7 @@ public class LogUtil {
             // Relaxes StrictMode for this thread during the request, so a network call on the main
             // thread does not throw; the old policy is given back at the end.
             StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -10,6 +10,7 @@ import com.draleza.sdk.android.ZipUtil;
 import com.draleza.sdk.core.file.FileManager;
 import com.draleza.sdk.core.file.SearchPathDirectory;
 import com.draleza.sdk.core.log.Log;
+import com.draleza.sdk.version.Version;
 
 import java.io.File;
 import java.io.InputStream;
@@ -51,11 +52,11 @@ public class Hotfix {
      */
     public void saveUnzipPreferences() {
 
-        SharedPreferences settings = this.getContext().getSharedPreferences("DraleZaSettings", 0);
+        SharedPreferences settings = this.getContext().getSharedPreferences("DraleZaSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = settings.edit();
 
         //版本信息保存
-        String versionValue = "1.1";
+        String versionValue = Version.SZ_SDK_WEB_VERSION;
         preferencesEditor.putString(CURRENTWEBVERSION,versionValue);
         //apply 异步写入
         preferencesEditor.apply();
@@ -65,11 +66,11 @@ public class Hotfix {
      * 将已下载的更新版本号保存为当前版本号
      */
     public void saveUnzipUpdatePackagePreferences() {
-        SharedPreferences settings = this.getContext().getSharedPreferences("DraleZaSettings", 0);
+        SharedPreferences settings = this.getContext().getSharedPreferences("DraleZaSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = settings.edit();
 
         //版本信息保存
-        String versionValue = settings.getString("updateWebVersion", "");
+        String versionValue = settings.getString(UPDATEWEBVERSION, "");
         preferencesEditor.putString(CURRENTWEBVERSION,versionValue);
         //apply 异步写入
         preferencesEditor.apply();
@@ -82,11 +83,11 @@ public class Hotfix {
         // 保存当前版本号
         saveUnzipPreferences();
 
-        String urlStr = DOWNLOADURL +"1.1"+ File.separator + "version.json";
+        String urlStr = DOWNLOADURL + Version.SZ_SDK_WEB_VERSION + File.separator + "version.json";
 
         // The thread's policy is relaxed for the update only, and given back at the end.
         StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -112,7 +113,7 @@ public class Hotfix {
 
             JSONObject jsonObj = new JSONObject(sb.toString());
             // 写进Preferences中
-            SharedPreferences settings = DraleZaSDK.getInstance().context.getSharedPreferences("DraleZaSettings", 0);
+            SharedPreferences settings = DraleZaSDK.getInstance().context.getSharedPreferences("DraleZaSettings", Context.MODE_PRIVATE);
             SharedPreferences.Editor preferencesEditor = settings.edit();
             String updatePackageName =  jsonObj.getString("package");
             String updateWebVersion =  jsonObj.getString("current_version");
@@ -153,12 +154,12 @@ public class Hotfix {
     public void doHotfix(){
         Log.i("access doHotfix");
         //比较当前版本与更新版本，如果不一致则下载并解压更新包
-        SharedPreferences settings = getContext().getSharedPreferences("DraleZaSettings", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("DraleZaSettings", Context.MODE_PRIVATE);
         String currentWebVersion = settings.getString(Hotfix.CURRENTWEBVERSION, "");
         String updateWebVersion = settings.getString(Hotfix.UPDATEWEBVERSION, "");
         if(!currentWebVersion.equals(updateWebVersion)){
             //获取需要下载的文件路径
-            String downloadPath = DOWNLOADURL +"1.1"+ File.separator + settings.getString(UPDATEPACKAGENAME, "");
+            String downloadPath = DOWNLOADURL + Version.SZ_SDK_WEB_VERSION + File.separator + settings.getString(UPDATEPACKAGENAME, "");
             Log.i(downloadPath);
 
             //下载更新包
