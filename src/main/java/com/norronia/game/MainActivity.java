@@ -46,8 +46,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
   		for (int i = 0; i < list.size(); i++) 
   		{
   			Purchase temp = list.get(i);
-  			String param = temp.getOriginalJson();
-  			UnityPlayer.UnitySendMessage("Global", "PayGooglePay", param);
+  			UnityPlayer.UnitySendMessage("Global", "PayGooglePay", temp.getOriginalJson());
 			
 		}
   		Log.i(TAG, "Query inventory was successful.");
@@ -103,8 +102,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
   			try {
 			  thisActivity.delpurchaseList.add(purchase);
 			  
-			  String param = purchase.getOriginalJson();
-	  		UnityPlayer.UnitySendMessage("Global", "PayGooglePay", param);
+	  		UnityPlayer.UnitySendMessage("Global", "PayGooglePay", purchase.getOriginalJson());
   			} catch (Exception e) {
   				Log.e(TAG, "UnitySendMessage PayGooglePay occure a error! e=" + e.getMessage());
   			} 
@@ -259,8 +257,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 	}
 	public static String getSKU(int nitemid)
 	{
-		String itemid = String.valueOf(nitemid);
-		return getSKU(itemid);
+		return getSKU(String.valueOf(nitemid));
 	}
 	
 	public static void Pay(String payParam) {

@@ -87,8 +87,7 @@ public class ReadAssets {
 	private int getResId(String name,String defType) {	
 		String packageName = mContext.getPackageName();
 
-		int rid = mContext.getResources().getIdentifier(name, defType, packageName);
-		return rid;
+		return mContext.getResources().getIdentifier(name, defType, packageName);
 	}
 	private byte[] _readAsset(String path) throws IOException {
 		// Entries inside the expansion file are looked up under the "assets/" prefix; an

@@ -89,15 +89,13 @@ public class WebActivity extends DraleZaWebActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean result;
         // Touches outside the window close the page.
         if (MotionEvent.ACTION_OUTSIDE == motionEvent.getAction()) {
             finish();
-            result = true;
+            return true;
         } else {
-            result = super.onTouchEvent(motionEvent);
+            return super.onTouchEvent(motionEvent);
         }
-        return result;
     }
 
     public void onDestroy() {

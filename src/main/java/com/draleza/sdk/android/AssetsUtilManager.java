@@ -76,13 +76,9 @@ public class AssetsUtilManager {
      * @return WEB根目录地址
      */
     public String getDeviceWebRootPath() {
-        String webPath;
         // Cached after the first call, so later changes to the cache path are not picked up.
         if (this.webPath == null) {
-            webPath = getDeviceCachePath() + File.separator + WEB_ROOT_DIR_PATH;
-            this.webPath = webPath;
-        } else {
-            webPath = this.webPath;
+            this.webPath = getDeviceCachePath() + File.separator + WEB_ROOT_DIR_PATH;
         }
         Log.i("webPath: " + webPath);
         return webPath;
@@ -104,12 +100,7 @@ public class AssetsUtilManager {
      */
     private boolean isWebPageInit() {
         // Only the flag file <cache>/f/ENDING is checked, not the contents of the web root.
-        boolean isInit = false;
-        File file = new File(this.getDeviceEndFlagFilePath());
-        if (file.exists()) {
-            isInit = true;
-        }
-        return isInit;
+        return new File(this.getDeviceEndFlagFilePath()).exists();
     }
 
     /**
@@ -154,18 +145,14 @@ public class AssetsUtilManager {
      * @return 缓存地址
      */
     private String getDeviceCachePath() {
-        String cachePath;
         if (this.cachePath == null) {
             // Both branches pick the same user custom documentation path, so the storage state
             // does not change the result. The value is cached on the first call.
             if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
-                cachePath = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory);
+                this.cachePath = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory);
             } else {
-                cachePath = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory);
+                this.cachePath = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory);
             }
-            this.cachePath = cachePath;
-        } else {
-            cachePath = this.cachePath;
         }
         return cachePath;
     }

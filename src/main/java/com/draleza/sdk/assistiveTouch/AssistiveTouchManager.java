@@ -73,8 +73,7 @@ public class AssistiveTouchManager {
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AssistiveTouchManager assistiveTouchManager = AssistiveTouchManager.getInstance(context);
-                            assistiveTouchManager.removeView();
+                            AssistiveTouchManager.getInstance(context).removeView();
                         }
                     });
                 }

@@ -22,8 +22,7 @@ public class CallbackManager{
 	@SuppressWarnings("unchecked")
 	LinkedList<Callback<?>> getCallbacks(Class<?> key) {
 		if (callbacks.containsKey(key) == false || callbacks.get(key) == null) {
-			LinkedList<Callback<?>> list = new LinkedList<Callback<?>>();
-			return list;
+			return new LinkedList<Callback<?>>();
 		}
 		return callbacks.get(key);
 	}

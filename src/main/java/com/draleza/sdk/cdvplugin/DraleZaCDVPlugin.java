@@ -205,8 +205,7 @@ public class DraleZaCDVPlugin extends CordovaPlugin {
 				json.put("nickname", user.getNickname());
 			}
 			json.put("server", ConfigManager.getInstance().getConfig().getServer());
-			String szData = json.toString();
-			callbackContext.success(szData);
+			callbackContext.success(json.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

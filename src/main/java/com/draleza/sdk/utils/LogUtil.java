@@ -90,23 +90,19 @@ public class LogUtil {
     }
 
     public static String getLocalSaveIP() {
-        String retIP = "unknown";
-        return retIP;
+        return "unknown";
     }
 
     public static String getLocalSaveCity() {
-        String retCity = "unknown";
-        return retCity;
+        return "unknown";
     }
 
     public static String getLocalSaveCountry() {
-        String retCountry = "unknown";
-        return retCountry;
+        return "unknown";
     }
 
     public static String getLocalSaveCountryCode() {
-        String retCountryCode = "unknown";
-        return retCountryCode;
+        return "unknown";
     }
 
     /**
@@ -290,8 +286,7 @@ public class LogUtil {
     }
 
     public static String getDeivceId(Context ctx) {
-        String deviceId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

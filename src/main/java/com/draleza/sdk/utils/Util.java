@@ -138,8 +138,7 @@ public class Util {
                 json.put("uuid", Util.getGUID());
             }
         } catch (JSONException e) {
-            value = JSONObject.quote(value);
-            return value;
+            return JSONObject.quote(value);
         }
 
         for (Iterator<String> iter = json.keys(); iter != null && iter.hasNext(); ) {
@@ -158,8 +157,7 @@ public class Util {
             }
         }
 
-        value = json.toString();
-        return value;
+        return json.toString();
     }
 
     /**

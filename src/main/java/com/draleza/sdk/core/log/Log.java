@@ -111,8 +111,7 @@ public class Log {
 		currentTime = System.currentTimeMillis();
 		lastID = currentID;
 		currentID++;
-		String result = " " + String.valueOf(lastID) + "-->" + String.valueOf(currentID) + " " + String.valueOf(currentTime - lastTime) + " ";
-		return result;
+		return " " + String.valueOf(lastID) + "-->" + String.valueOf(currentID) + " " + String.valueOf(currentTime - lastTime) + " ";
 		
 	}
 }

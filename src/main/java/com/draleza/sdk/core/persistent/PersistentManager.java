@@ -47,8 +47,7 @@ public class PersistentManager {
 
     public void setString(String key, String str) {
         try {
-            byte[] data = str.getBytes("UTF-8");
-            save(key, data);
+            save(key, str.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -62,8 +61,7 @@ public class PersistentManager {
             return "";
         }
         try {
-            String str = new String(get(key), "UTF-8");
-            return str;
+            return new String(get(key), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -77,8 +75,7 @@ public class PersistentManager {
     public void setInt(String key, int val) {
         ByteBuffer b = ByteBuffer.allocate(4);
         b.putInt(val);
-        byte[] data = b.array();
-        save(key, data);
+        save(key, b.array());
     }
 
     /**
@@ -89,10 +86,6 @@ public class PersistentManager {
         if (!isExists(key)) {
             return -1;
         }
-        byte[] data = get(key);
-        ByteBuffer wrapped = ByteBuffer.wrap(data);
-
-        int val = wrapped.getInt();
-        return val;
+        return ByteBuffer.wrap(get(key)).getInt();
     }
 }
