@@ -36,9 +36,8 @@ public class DraleZaSDKSettings {
     public static void setTimestamp(int time) {
         timestamp = time;
         long currentTimeMillis = new Date().getTime();
-        // Shadows the static field; only the int parameter is stored as timestamp.
-        long timestamp = currentTimeMillis / 1000;
-        timestampOffset = (int)((long)time - timestamp);
+        long localTimestamp = currentTimeMillis / 1000;
+        timestampOffset = (int)(time - localTimestamp);
     }
 
     public static int getTimestampOffset() {

@@ -113,10 +113,10 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		thisActivity = this;
-		InitIInAppBilingService();
+		InitIInAppBillingService();
 	}
 	
-	private void InitIInAppBilingService()
+	private void InitIInAppBillingService()
 	{
 		String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 	
@@ -219,41 +219,41 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 	public static String getSKU(String itemid)
 	{
 		String ComString = "com.draleza.storm.mwbp.";
-		String itemduk = "";
+		String sku = "";
 		if (itemid.equals("801"))
 		{
-    		itemduk = ComString + "m150";
+    		sku = ComString + "m150";
 		}
 		else if (itemid.equals("802"))
 		{
-			itemduk = ComString + "m300";
+			sku = ComString + "m300";
 		}
 		else if(itemid.equals("803"))
 		{
-			itemduk = ComString + "50";
+			sku = ComString + "50";
 		}
 		else if (itemid.equals("804"))
 		{
-			itemduk = ComString + "150";
+			sku = ComString + "150";
 		}
 		else if (itemid.equals("805"))
 		{
-			itemduk = ComString + "500";
+			sku = ComString + "500";
 		}
 		else if (itemid.equals("806"))
 		{
-			itemduk = ComString + "1000";
+			sku = ComString + "1000";
 		}
 		else if (itemid.equals("807"))
 		{
-			itemduk = ComString + "2000";
+			sku = ComString + "2000";
 		}
 		else if (itemid.equals("808"))
 		{
-			itemduk = ComString + "3000";
+			sku = ComString + "3000";
 		}
 		
-		return itemduk;
+		return sku;
 	}
 	public static String getSKU(int nitemid)
 	{
@@ -272,9 +272,9 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 			 	{
         	try {					
 	        		String payload = info.billno;
-	        		String itemduk = getSKU(info.itemId);
-	        		Log.i(TAG, "-------- Pay SKU = "+itemduk);
-	        		thisActivity.mHelper.launchPurchaseFlow(thisActivity, itemduk, RC_REQUEST,
+	        		String sku = getSKU(info.itemId);
+	        		Log.i(TAG, "-------- Pay SKU = "+sku);
+	        		thisActivity.mHelper.launchPurchaseFlow(thisActivity, sku, RC_REQUEST,
 	        				thisActivity.mPurchaseFinishedListener, payload);
 				 } catch (Exception e) {
 				 Log.e(TAG, "launchPurchaseFlow occure a error! e=" + e.getMessage());
@@ -307,11 +307,11 @@ public class MainActivity extends UnityPlayerNativeActivity implements IabBroadc
 			 {
 				 try{
 					 Log.i(TAG, "FinishPay:billno="+billno+",itemid="+itemid);
-					 String itemduk = getSKU(itemid);
+					 String sku = getSKU(itemid);
 					 for (int i = 0; i < thisActivity.delpurchaseList.size(); i++) 
 					 {
 						 Purchase temp = thisActivity.delpurchaseList.get(i);
-						 if (temp.getSku().equals(itemduk) && temp.getDeveloperPayload().equals(billno))
+						 if (temp.getSku().equals(sku) && temp.getDeveloperPayload().equals(billno))
 						 {
 							 thisActivity.finishpurchaseList.add(temp);
 							 // Start consuming only when nothing else is queued

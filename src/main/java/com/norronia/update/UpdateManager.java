@@ -79,7 +79,7 @@ public class UpdateManager
 		return inst;
 	}
 	
-	public static void Init(final String channel)
+	public static void Init(final String url)
 	{
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable()
 		{
@@ -92,7 +92,7 @@ public class UpdateManager
 					@Override
 					public void run() 
 					{
-						getInst().doInit(channel);
+						getInst().doInit(url);
 					}
 				});
 		        thread.start();
@@ -169,13 +169,13 @@ public class UpdateManager
 	 * @Title: isUpdate 
 	 * @Description:  连接网络上XML文件比较
 	 */ 		     
-	private boolean isUpdate(String _url) throws IOException
+	private boolean isUpdate(String url) throws IOException
 	{
 		//获取当前软件的版本号
         int versionCode = getVersionCode(mContext);
         //把version.xml放到网络上，然后获取文件信息  
-        Log.i("Unity", _url);
-        URL myURL = new URL(_url);  
+        Log.i("Unity", url);
+        URL myURL = new URL(url);  
         HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();  
         conn.connect();  
             //返回的响应流  
@@ -490,10 +490,10 @@ public class UpdateManager
         }
     }
     
-    public static void WriteTxtFile(String strcontent,String strFilePath)  
+    public static void WriteTxtFile(String content,String strFilePath)  
     { 
     //换行
-	    String strContent = strcontent + "\n";
+	    String strContent = content + "\n";
 	    try 
 	    { 
 	    	File file = new File(strFilePath); 

@@ -52,7 +52,7 @@ public class AssetsUtilManager {
         if (!isWebPageInit()) {
             Log.i("------------------------------ web page not exist");
             // 1、先清空所有旧的web数据
-            this.destoryDeviceWebDirectory();
+            this.destroyDeviceWebDirectory();
             // 2、拷贝原始文件到缓存下
             boolean copied = AssetsUtil.copyFilesFromAssets(DraleZaSDK.getInstance().context, WEB_TEMP_DIR_PATH, getDeviceWebTempDirPath());
             // 3、解压缩原始文件包
@@ -87,7 +87,7 @@ public class AssetsUtilManager {
     /**
      * 清除设备中的web文件夹
      */
-    private void destoryDeviceWebDirectory() {
+    private void destroyDeviceWebDirectory() {
         FileUtil.deleteWholeDirectory(this.getDeviceWebTempDirPath());
         FileUtil.deleteWholeDirectory(this.getDeviceWebRootPath());
         FileUtil.deleteWholeDirectory(this.getDeviceEndFlagDirPath());

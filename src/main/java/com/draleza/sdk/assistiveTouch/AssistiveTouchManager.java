@@ -107,7 +107,7 @@ public class AssistiveTouchManager {
      */
     private NoDuplicateClickListener assistiveTouchClick = new NoDuplicateClickListener() {
         @Override
-        public void onNoDulicateClick(View v) {
+        public void onNoDuplicateClick(View v) {
             // A hidden (docked) button gets a longer delay of 100 instead of 20, but
             // postDelayedTime is not read anywhere in this class.
             isHide = assistiveTouchView.isHide();
@@ -125,7 +125,7 @@ public class AssistiveTouchManager {
                     secondAssistiveTouchView = new SecondAssistiveTouchView(context, windowParams, windowManager);
                     secondAssistiveTouchView.setOnClickListener(new NoDuplicateClickListener() {
                         @Override
-                        public void onNoDulicateClick(View v) {
+                        public void onNoDuplicateClick(View v) {
                             dismissPopupWindow();
                             context.runOnUiThread(new Runnable() {
                                 public void run() {

@@ -57,7 +57,7 @@ public class BackgroundManager {
 	}
 	
 	private void generateNewSessionID() {
-		String deviceId = LogUtil.getDeivceId(DraleZaSDK.getInstance().context);
+		String deviceId = LogUtil.getDeviceId(DraleZaSDK.getInstance().context);
 		String partOfDeviceId = deviceId.substring(deviceId.length() - DEVICE_ID_PART_LENGTH, deviceId.length());
 		StringBuilder sdkSessionID = new StringBuilder();
 		sdkSessionID.append(partOfDeviceId);

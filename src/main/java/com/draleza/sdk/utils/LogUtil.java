@@ -130,21 +130,21 @@ public class LogUtil {
                 urlConnection.setConnectTimeout(1000);
                 urlConnection.setReadTimeout(1000);
                 InputStream in = urlConnection.getInputStream();
-                InputStreamReader isw = new InputStreamReader(in);
+                InputStreamReader reader = new InputStreamReader(in);
 
                 char current;
                 StringBuilder stringBuilder = new StringBuilder();
                 // Reads one char at a time until end of stream, then closes the reader and the
                 // connection.
                 try {
-                    int data = isw.read();
+                    int data = reader.read();
                     while (data != -1) {
                         current = (char) data;
-                        data = isw.read();
+                        data = reader.read();
                         stringBuilder.append(current);
                     }
                 } finally {
-                    isw.close();
+                    reader.close();
                     urlConnection.disconnect();
                 }
                 jsonRet = new JSONObject(stringBuilder.toString());
@@ -179,7 +179,7 @@ public class LogUtil {
 
         String netWork = getNetWorkType(DraleZaSDK.getInstance().context);
         int memory = getTotalDiskSize();
-        String deviceId = getDeivceId(DraleZaSDK.getInstance().context);
+        String deviceId = getDeviceId(DraleZaSDK.getInstance().context);
 
         netWorkMsg = "device:" + device + "|" +
                 "debug:" + debug + "|" +
@@ -285,7 +285,7 @@ public class LogUtil {
         return netWorkType;
     }
 
-    public static String getDeivceId(Context ctx) {
+    public static String getDeviceId(Context ctx) {
         return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

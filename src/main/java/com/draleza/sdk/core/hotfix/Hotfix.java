@@ -137,12 +137,12 @@ public class Hotfix {
      */
     public String getDownloadPackagePath(){
         String tmpPath = FileManager.getInstance().getUserCustomPath(SearchPathDirectory.TmpDirectory);
-        File mTempFile = new File(tmpPath);
-        Log.i("download package path : " + mTempFile);
-        if(!mTempFile.exists()) {
+        File tmpDir = new File(tmpPath);
+        Log.i("download package path : " + tmpDir);
+        if(!tmpDir.exists()) {
             try{
-                mTempFile.mkdirs();
-                tmpPath = mTempFile.getAbsolutePath();
+                tmpDir.mkdirs();
+                tmpPath = tmpDir.getAbsolutePath();
                 Log.i("create external tmp folder success");
             }catch(Exception e){
                 Log.e("create external tmp folder failure");
@@ -164,31 +164,31 @@ public class Hotfix {
 
             //下载更新包
             // under its own name in the tmp folder, whatever path the server gives
-            File f = new File(getDownloadPackagePath());
-            File p = new File(f, new File(settings.getString(UPDATEPACKAGENAME, "")).getName());
+            File tmpDir = new File(getDownloadPackagePath());
+            File packageFile = new File(tmpDir, new File(settings.getString(UPDATEPACKAGENAME, "")).getName());
 
             //获取解压目录
-            File file = new File(FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory));
+            File unzipDir = new File(FileManager.getInstance().getUserCustomPath(SearchPathDirectory.DocumentationDirectory));
 
             try{
                 //下载更新包
-                DownloadFile.download(downloadPath,p,f);
+                DownloadFile.download(downloadPath,packageFile,tmpDir);
                 //解压更新包
-                unzipUpdatePackage(p,file);
+                unzipUpdatePackage(packageFile,unzipDir);
             }finally {
                 //删除更新包
-                p.delete();
+                packageFile.delete();
             }
         }
     }
 
     /**
      * 解压更新包
-     * @param f zip file
-     * @param file dir
+     * @param zipFile zip file
+     * @param dir dir
      */
-    public void unzipUpdatePackage(File f, File file){
+    public void unzipUpdatePackage(File zipFile, File dir){
 
-        ZipUtil.unzipAction(file.getPath() + File.separator, f.getPath());
+        ZipUtil.unzipAction(dir.getPath() + File.separator, zipFile.getPath());
     }
 }

@@ -17,21 +17,21 @@ public class ScreenShot {
 	 * the live view's layout. Returns null when no drawing cache could be built.
 	 */
 	public static Bitmap Take(View view) {
-        View v1 = view.getRootView();
+        View rootView = view.getRootView();
 
-		v1.setDrawingCacheEnabled(true);
-        v1.measure(View.MeasureSpec.makeMeasureSpec(0,
+		rootView.setDrawingCacheEnabled(true);
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        v1.layout(0, 0, v1.getMeasuredWidth(), v1.getMeasuredHeight());
+        rootView.layout(0, 0, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
 
-        v1.buildDrawingCache(true);
+        rootView.buildDrawingCache(true);
         Bitmap bmp = null;
-        if (v1.getDrawingCache() != null) {
+        if (rootView.getDrawingCache() != null) {
             // Copies the cache before caching is disabled, since disabling it can release the
             // cached bitmap.
-            bmp = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            bmp = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
         }
         return bmp;
 	}

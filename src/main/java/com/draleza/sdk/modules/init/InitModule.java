@@ -134,9 +134,9 @@ public class InitModule extends BaseModule {
         String filePath = usrrootDir + "/" + "sdkconfig.dat";
         File f = new File(filePath);
 
-        try (ObjectInputStream out  = new ObjectInputStream(new FileInputStream(f)))
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f)))
         {
-            UpdateVersionConfig config = (UpdateVersionConfig)out.readObject();
+            UpdateVersionConfig config = (UpdateVersionConfig)in.readObject();
             com.draleza.sdk.core.log.Log.i("current network is unavailable, load local updateVersionConfig : \\n", config.description());
 
 

@@ -115,7 +115,7 @@ public class LogModule extends BaseModule {
 				// unset.
 				if ("install".equals(dict.getString("act"))) {
 					// 安装时直接使用设备ID.
-					setLogActData(SZ_ACT_KEY_UID, LogUtil.getDeivceId(sdk.context), data, dict);
+					setLogActData(SZ_ACT_KEY_UID, LogUtil.getDeviceId(sdk.context), data, dict);
 				} else {
 					// 其它情况使用 LogUtil.getUID().
 					setLogActData(SZ_ACT_KEY_UID, LogUtil.getUID(), data, dict);
