@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The H5 login page (jobs 5, 6, 9): the page's cordova.exec calls are played through Cordova's
+ * The H5 login page: the page's cordova.exec calls are played through Cordova's
  * PluginManager on the running WebActivity, and what the page's callbacks get is read where
  * Cordova delivers it, the JavaScript it evaluates in the web view.
  */

@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The game shell's jobs, started as Android and Unity start them. */
+/** The game shell, started as Android and Unity start it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +71,6 @@ public class GameShellTest {
         if (server != null) server.stop();
     }
 
-    // Job 14
     @Test
     public void startSetsUpBillingWithGooglePlay() {
         bindGooglePlay();
@@ -83,7 +82,6 @@ public class GameShellTest {
                 r.getIntentFilter().hasAction("com.android.vending.billing.PURCHASES_UPDATED")));
     }
 
-    // Job 15
     @Test
     public void payReachesUnityOnlyWhenPaidThenFinishPayConsumes() throws Exception {
         BillingServiceStandIn play = bindGooglePlay();
@@ -116,7 +114,7 @@ public class GameShellTest {
                 .getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
     }
 
-    // Job 20: a purchase made outside the game
+    // A purchase made outside the game
     @Test
     public void purchasesUpdatedBroadcastSendsTheOwnedPurchaseToUnity() throws Exception {
         BillingServiceStandIn play = bindGooglePlay();
@@ -132,7 +130,6 @@ public class GameShellTest {
         assertArrayEquals(new String[]{"Global", "PayGooglePay", bought}, UnityPlayer.messages.get(0));
     }
 
-    // Job 16
     @Test
     public void storeUpdatePromptOpensTheMarketOrQuits() {
         MainActivity act = startGame();
@@ -157,7 +154,6 @@ public class GameShellTest {
         assertTrue(act.isFinishing());
     }
 
-    // Job 17
     @Test
     public void selfUpdateDownloadsAndInstallsOnlyWithTheRightMd5() throws Exception {
         File files = Files.createTempDirectory("update").toFile();
@@ -186,7 +182,6 @@ public class GameShellTest {
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
     }
 
-    // Job 18
     @Test
     public void readAssetTakesTheMainObbThenTheApkAssets() throws Exception {
         startGame();
