@@ -87,16 +87,16 @@ public class DraleZaSDK {
         	if ( !inited )
         	{ 
     	        context = activity;
-    	        DraleZaSDK.this.cpId = cpId;
-    	        DraleZaSDK.this.cpKey = cpKey;
-    	        DraleZaSDK.this.gameId = gameId;
+    	        this.cpId = cpId;
+    	        this.cpKey = cpKey;
+    	        this.gameId = gameId;
     	        AssetsUtilManager.getInstance().initWebPage();
     	        Util.showUIByConfig(isGoogle);
     	        
-    	        Application app = DraleZaSDK.this.context.getApplication();
+    	        Application app = context.getApplication();
     	        if (app != null) {
     	            SDKActivityLifecycleCallbacks lifeCycle = new SDKActivityLifecycleCallbacks();
-    	            SDKActivityLifecycleCallbacks.setGameMainActivity(DraleZaSDK.this.context);
+    	            SDKActivityLifecycleCallbacks.setGameMainActivity(context);
     	            app.registerActivityLifecycleCallbacks(lifeCycle);
     	            BackgroundManager.getInstance();
     	        }

@@ -155,8 +155,8 @@ public class Hotfix {
         Log.i("access doHotfix");
         //比较当前版本与更新版本，如果不一致则下载并解压更新包
         SharedPreferences settings = getContext().getSharedPreferences("DraleZaSettings", Context.MODE_PRIVATE);
-        String currentWebVersion = settings.getString(Hotfix.CURRENTWEBVERSION, "");
-        String updateWebVersion = settings.getString(Hotfix.UPDATEWEBVERSION, "");
+        String currentWebVersion = settings.getString(CURRENTWEBVERSION, "");
+        String updateWebVersion = settings.getString(UPDATEWEBVERSION, "");
         if(!currentWebVersion.equals(updateWebVersion)){
             //获取需要下载的文件路径
             String downloadPath = DOWNLOADURL + Version.SZ_SDK_WEB_VERSION + File.separator + settings.getString(UPDATEPACKAGENAME, "");
